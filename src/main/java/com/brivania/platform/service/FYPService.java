@@ -1,0 +1,82 @@
+package com.brivania.platform.service;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.brivania.core.base.FYAPP;
+import com.brivania.core.volley.FYVolley;
+import com.brivania.platform.service.activity.FYPServiceActivity;
+import com.brivania.platform.service.listener.FYServiceListener;
+import com.brivania.platform.service.model.FYPSInitInfo;
+import com.brivania.platform.service.model.FYPServiceInfo;
+
+public class FYPService {
+
+    private static FYPService fyService = null;
+
+    public static final String FYServiceInit = "doInit";
+
+    public static final String FYServiceShow = "FYServiceShow";
+
+    public static final String FYServiceFlag = "FYServiceFlag";
+
+    public static final String FYServiceVersion = "1.0.0";
+
+    public static final String FYServiceSDKName = "FYService";
+
+    private Activity activity;
+
+    private FYServiceListener listener;
+
+    private FYVolley volley = new FYVolley(1);
+
+
+    /**
+     * Created lazily on first call. The null check is not synchronized, so the first access should
+     * come from one thread.
+     */
+    public static FYPService getInstance() {
+        if (fyService == null) {
+            fyService = new FYPService();
+        }
+        return fyService;
+    }
+
+    private FYPService() {
+    }
+    
+    public void doInit(FYPSInitInfo initInfo, final FYServiceListener listener) {
+
+    }
+
+    /**
+     * A null info opens nothing. Otherwise every extra is sent as an empty string. With an empty
+     * uuid, FYPServiceActivity sets login_type "1" and an empty app_id.
+     */
+    public void showService(Activity activity,FYPServiceInfo fyServiceInfo) {
+        if (fyServiceInfo == null) {
+            return ;
+        }
+        Bundle bundle = new Bundle();
+        bundle.putString("serverId", "");
+        bundle.putString("uid", "");
+        bundle.putString("uuid", "");
+        bundle.putString("roleName", "");
+        bundle.putString("roleId", "");
+        bundle.putString("gameVersion", "");
+        bundle.putString("roleLevel", "");
+        bundle.putString("vipLevel", "");
+        bundle.putString("extra", "");
+
+        // The activity argument is used to start the page, so it must be non-null. getActivity is
+        // not used here.
+        Intent intent = new Intent(activity, FYPServiceActivity.class);
+        intent.putExtras(bundle);
+        activity.startActivity(intent);
+    }
+
+    private Activity getActivity() {
+        return FYAPP.getInstance().getTopActivity();
+    }
+}
