@@ -124,7 +124,7 @@ public class FYDebugger {
             result += ">>"+"method:"+info.getMethod();
         }
         if(!FYStringUtils.isEmpty(info.getMessage())){
-            result += ">>"+"message"+info.getMessage();
+            result += ">>"+"message:"+info.getMessage();
         }
         result+="\n";
         // The buffer keeps growing and is emptied only by the first button.

@@ -1,5 +1,7 @@
 package com.brivania.core.volley;
 
+import com.android.volley.NetworkResponse;
+
 /**
  * Indicates that there was an error with the request.
  */

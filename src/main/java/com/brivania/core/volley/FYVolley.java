@@ -1,10 +1,14 @@
 package com.brivania.core.volley;
 
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
 import com.brivania.core.base.FYAPP;
+import com.brivania.core.manager.FYCoreConfigManager;
 import com.brivania.core.utils.FYLog;
+import com.brivania.core.utils.FYStringUtils;
 import com.brivania.core.utils.FYURLUtils;
 import com.brivania.core.volley.toolbox.FYStringRequest;
-import com.brivania.core.volley.toolbox.Volley;
 
 import java.util.Map;
 
@@ -54,6 +58,12 @@ public class FYVolley {
     @SuppressWarnings("unchecked")
     public void request(String url, Map<String, String> params, final FYVolleyResponse response) {
         FYStringRequest request = null;
+        // FY_SERVER_URL sends https://HOST/PATH to FY_SERVER_URL + HOST/PATH, e.g. a server on
+        // this machine.
+        String server = FYCoreConfigManager.getInstance().FY_SERVER_URL;
+        if (!FYStringUtils.isEmpty(server)) {
+            url = server + url.replaceFirst("^https?://", "");
+        }
         // Any value other than GET is sent as POST.
         if (httpMethod == GET) {
             if (params != null && !params.isEmpty()) {

@@ -1,5 +1,7 @@
 package com.brivania.core.volley;
 
+import com.android.volley.NetworkError;
+
 /**
  * Indicates that an error occurred while attempting to connect to the server.
  */

@@ -1,10 +1,11 @@
 package com.brivania.core.volley.toolbox;
 
-import com.brivania.core.volley.AuthFailureError;
-import com.brivania.core.volley.NetworkResponse;
-import com.brivania.core.volley.Request;
-import com.brivania.core.volley.Response;
-import com.brivania.core.volley.VolleyError;
+import com.android.volley.AuthFailureError;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.HttpHeaderParser;
 
 import java.util.Collections;
 import java.util.HashMap;
