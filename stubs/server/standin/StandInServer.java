@@ -61,6 +61,7 @@ public class StandInServer {
     private StandInServer(int port, String appKey) throws IOException {
         this.appKey = appKey;
         services.add(new ReportService(this));
+        services.add(new CombineService(this));
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::handle);
         http.start();

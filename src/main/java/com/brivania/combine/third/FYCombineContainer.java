@@ -28,6 +28,7 @@ import com.brivania.core.base.FYAPP;
 import com.brivania.core.manager.FYCoreConfigManager;
 import com.brivania.core.utils.FYStringUtils;
 
+import java.math.BigDecimal;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -156,10 +157,9 @@ public class FYCombineContainer implements FYCombine.FYCombineContainerProtocol 
 
         mOrderId = (String) orderInfo.getDataValue("order_id");
         mCpOrderId = payInfo.getOrderId();
-        // The amount is read as cents and sent as whole units, and integer division drops the
-        // remainder, so "1999" is sent as 19. A non-numeric amount throws NumberFormatException
-        // before pay() is reached.
-        int price = Integer.valueOf(payInfo.getAmount()) / 100;
+        // The amount is read as cents and sent in yuan with two decimals, so "1999" is sent as
+        // 19.99. A non-numeric amount throws NumberFormatException before pay() is reached.
+        String price = new BigDecimal(payInfo.getAmount()).movePointLeft(2).toPlainString();
 
         String notifyURL = (String) orderInfo.getDataValue("notify_url");
         JSONObject data = (JSONObject) orderInfo.getDataValue("data");
