@@ -178,6 +178,7 @@ public class FYADReport {
 		logDebugger(ACTION_LOGIN, "");
 		// Kept only after it passes validation. The timer resends the login with this value.
 		this.loginInfo = info;
+		this.timer.start();
 	}
 	
 	public void pay(FYADPayInfo info) {

@@ -568,10 +568,10 @@ public class FYGameReport {
             payInfo.setGetGold(info.optString("getGold", ""));
             payInfo.setOrderId(info.optString("orderId", ""));
             payInfo.setVipLevel(info.optString("vipLevel", ""));
-            payInfo.setVipLevel(info.optString("sandbox", ""));
-            payInfo.setVipLevel(info.optString("iapType", ""));
-            payInfo.setVipLevel(info.optString("coinType", ""));
-            payInfo.setVipLevel(info.optString("publishCompany", ""));
+            payInfo.setSandbox(info.optString("sandbox", ""));
+            payInfo.setIapType(info.optString("iapType", ""));
+            payInfo.setCoinType(info.optString("coinType", ""));
+            payInfo.setPublishCompany(info.optString("publishCompany", ""));
             getInstance().pay(payInfo);
         } else if (ACTION_EVENT.equals(funcName)) {
             FYGEventInfo eventInfo = new FYGEventInfo();
