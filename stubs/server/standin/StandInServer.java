@@ -56,11 +56,13 @@ public class StandInServer {
     public final String appKey;
     private final HttpServer http;
     private final List<Service> services = new ArrayList<>();
+    public final ServiceService customerService;
     private final List<Request> received = Collections.synchronizedList(new ArrayList<Request>());
 
     private StandInServer(int port, String appKey) throws IOException {
         this.appKey = appKey;
         services.add(new ReportService(this));
+        services.add(customerService = new ServiceService(this));
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::handle);
         http.start();

@@ -9,7 +9,7 @@ public class FYLog {
 
     private static final String TAG = "FYSDK";
 
-    public static void d(String message) {
+    public static void d(Object message) {
         Log.d(TAG, String.valueOf(message));
     }
 

@@ -5,11 +5,23 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.brivania.core.base.FYAPP;
+import com.brivania.core.manager.FYCoreConfigManager;
+import com.brivania.core.utils.FYJSONUtils;
+import com.brivania.core.utils.FYLog;
+import com.brivania.core.utils.FYSignUtils;
 import com.brivania.core.volley.FYVolley;
 import com.brivania.platform.service.activity.FYPServiceActivity;
 import com.brivania.platform.service.listener.FYServiceListener;
+import com.brivania.platform.service.listener.FYServiceListenerHolder;
+import com.brivania.platform.service.manager.FYSUrlManager;
 import com.brivania.platform.service.model.FYPSInitInfo;
+import com.brivania.platform.service.model.FYPSResponse;
 import com.brivania.platform.service.model.FYPServiceInfo;
+
+import org.json.JSONObject;
+
+import java.util.HashMap;
+import java.util.Map;
 
 public class FYPService {
 
@@ -46,8 +58,35 @@ public class FYPService {
     private FYPService() {
     }
     
+    /**
+     * Asks the server whether the service hint shows, as FYService.doInit does, and answers
+     * through fyServiceInitCallback. A null info or listener is only logged.
+     */
     public void doInit(FYPSInitInfo initInfo, final FYServiceListener listener) {
-
+        if (initInfo == null || listener == null) {
+            FYLog.d("sdk:" + FYServiceSDKName + ">>method:" + FYServiceInit + ">>message:info or listener null");
+            return;
+        }
+        FYServiceListenerHolder.getInstence().setListener(listener);
+        HashMap<String, String> param = new HashMap<>();
+        param.put("app_id", FYCoreConfigManager.getInstance().FY_GAME_APPID);
+        param.put("login_type", "4");
+        param.put("pid", initInfo.getRoleId());
+        param.put("sign", FYSignUtils.sign(param, FYCoreConfigManager.getInstance().FY_GAME_APPKEY));
+        volley.request(FYSUrlManager.getInstance().configUrl() + "v1/csclient/isShowRedPoint", param, new FYVolley.FYVolleyResponse() {
+            @Override
+            public void onResponse(boolean connected, String result, Map httpInfo) {
+                JSONObject json = FYJSONUtils.jsonToJSONObject(result);
+                if (connected && json == null) {
+                    return;
+                }
+                // Code "0" shows the hint; any other code, or no connection, hides it.
+                boolean show = json != null && "0".equals(json.optString("code", ""));
+                FYPSResponse resp = new FYPSResponse(show ? FYPSResponse.SUCCESS : FYPSResponse.FAILURE, json == null ? "" : json.optString("message", ""));
+                resp.setDataValue("hint", show ? "1" : "0");
+                FYServiceListenerHolder.getInstence().getListener().fyServiceInitCallback(resp);
+            }
+        });
     }
 
     /**

@@ -23,10 +23,10 @@ import com.brivania.core.utils.FYDeviceInfo;
 import com.brivania.core.utils.FYLog;
 import com.brivania.core.utils.FYMetaDataUtils;
 import com.brivania.question.R;
-import com.brivania.question.js.JSInterface;
+import com.brivania.service.js.JSInterface;
 import com.brivania.question.manager.FYQUrlManager;
-import com.brivania.question.widget.AdvancedWebView;
-import com.brivania.question.widget.FYKefuReSourceUtil;
+import com.brivania.service.widget.AdvancedWebView;
+import com.brivania.service.widget.FYKefuReSourceUtil;
 
 import org.json.JSONException;
 import org.json.JSONObject;

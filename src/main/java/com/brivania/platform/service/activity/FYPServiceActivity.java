@@ -18,9 +18,9 @@ import android.widget.ProgressBar;
 import com.brivania.core.manager.FYCoreConfigManager;
 import com.brivania.core.utils.FYDeviceInfo;
 import com.brivania.core.utils.FYLog;
-import com.brivania.platform.service.js.JSInterface;
+import com.brivania.service.js.JSInterface;
 import com.brivania.platform.service.manager.FYSUrlManager;
-import com.brivania.platform.service.widget.AdvancedWebView;
+import com.brivania.service.widget.AdvancedWebView;
 import com.brivania.platform.service.widget.FYKefuReSourceUtil;
 
 import org.json.JSONException;

@@ -1,5 +1,7 @@
 package com.brivania.platform.service.compressor;
 
+import com.brivania.question.compressor.LGImgCompressor;
+
 import java.util.ArrayList;
 
 /**
