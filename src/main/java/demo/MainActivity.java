@@ -167,12 +167,12 @@ public class MainActivity extends Activity {
     public static void register(String userId, String username) {
         FYGUserInfo gTrackingUserInfo = new FYGUserInfo();
         gTrackingUserInfo.setUserId(userId);
-        gTrackingUserInfo.setUsername(userId);
+        gTrackingUserInfo.setUsername(username);
         FYGameReport.getInstance().user(gTrackingUserInfo);
 
         FYADUserInfo adTrackingUserInfo = new FYADUserInfo();
         adTrackingUserInfo.setUserId(userId);
-        adTrackingUserInfo.setUsername(userId);
+        adTrackingUserInfo.setUsername(username);
         FYADReport.getInstance().user(adTrackingUserInfo);
     }
 
@@ -432,7 +432,7 @@ public class MainActivity extends Activity {
                     String funcINIS = "window.loginCallback(0, "+"\""+escapeJs(uuid)+"\""+", "+"\""+escapeJs(platform)+"\""+", "+"\""+
                             escapeJs(uid)+"\""+", "+"\""+escapeJs(nickname)+"\""+", "+"\""+escapeJs(username)+"\""+", "+"\""+escapeJs(token)+"\""+");";
                     ConchJNI.RunJS(funcINIS);
-                } else if(fyCombineResponse.getStatus() == 10002) {
+                } else if(fyCombineResponse.getStatus() == 10001) {
                 }
             }
 

@@ -82,7 +82,7 @@ public class MainActivityTest {
         List<String> lines = new ArrayList<>();
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("FYSDK")) {
             if (item.msg.contains("method:" + name + ">>")) {
-                lines.add(item.msg.substring(item.msg.lastIndexOf(">>") + 2));
+                lines.add(item.msg.substring(item.msg.indexOf(">>message:") + 10));
             }
         }
         return lines;
@@ -115,15 +115,17 @@ public class MainActivityTest {
 
     @Test
     public void offlineStartAsksForNetworkSettingsAndChecksAgainOnReturn() {
-        ShadowConnectivityManager network = shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE));
-        NetworkInfo online = network.getActiveNetworkInfo();
+        ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = manager.getActiveNetworkInfo();
+        ShadowConnectivityManager network = shadowOf(manager);
         network.setActiveNetworkInfo(null);
         MainActivity declined = Robolectric.buildActivity(MainActivity.class).setup().get();
         dialog("连接失败").getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        assertTrue(declined.isFinishing());
+        assertTrue(Stand.until(declined::isFinishing));
 
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         dialog("连接失败").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Stand.until(() -> true);
         Intent settings = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(Settings.ACTION_WIRELESS_SETTINGS, settings.getAction());
         assertFalse(ReflectionHelpers.<Boolean>getField(activity, "isLoad"));
@@ -207,5 +209,15 @@ public class MainActivityTest {
         for (StandInServer.Request request : server.received("/v1/user")) {
             assertEquals(request.host, "剑客", request.params.get("username"));
         }
+    }
+
+    @Test
+    public void serviceAndQuestionInitMarkTheirSdksReady() {
+        Robolectric.buildActivity(MainActivity.class).setup();
+        server.customerService.reply("r1");
+        server.customerService.openQuestionnaire("s1");
+        MainActivity.serviceInit("1.0.0", "u1", "r1", "s1");
+        MainActivity.questionInit("1.0.0", "u1", "r1", "s1");
+        assertTrue(Stand.until(() -> MainActivity.sService && MainActivity.sQuestion));
     }
 }
