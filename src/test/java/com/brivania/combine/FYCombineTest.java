@@ -51,6 +51,15 @@ public class FYCombineTest {
     }
 
     @Test
+    public void initWithoutGameVersionIsRefused() throws Exception {
+        combine.bridgeDoInit("{\"gameVersion\":\"\"}", answers::put);
+        assertEquals(12001, answer("Init").getInt("status"));
+        combine.doInit(null, null);
+        Stand.until(() -> true);
+        assertTrue(answers.isEmpty());
+    }
+
+    @Test
     public void emptyPayFieldIsRefusedFirstFieldFirst() throws Exception {
         pay("", "");
         assertEquals(9001, answer("Pay").getInt("status"));
