@@ -62,16 +62,13 @@ public class ServiceTest {
 
     private FYSInitInfo serviceInit(String roleId) {
         FYSInitInfo info = new FYSInitInfo();
-        info.setGameVersion("1.0");
         info.setUserId("u1");
         info.setRoleId(roleId);
-        info.setServerId("s1");
         return info;
     }
 
     private FYQInitInfo questionInit(String serverId) {
         FYQInitInfo info = new FYQInitInfo();
-        info.setGameVersion("1.0");
         info.setUserId("u1");
         info.setRoleId("r1");
         info.setServerId(serverId);
