@@ -1,0 +1,7 @@
+package com.brivania.platform.widget.refreshLayout.api;
+
+/**
+ * The header a RefreshLayout shows while refreshing.
+ */
+public interface RefreshHeader {
+}
