@@ -57,6 +57,8 @@ public class StandInServer {
     private final HttpServer http;
     private final List<Service> services = new ArrayList<>();
     public final ServiceService customerService;
+    /** The login server's users, shared by its services. */
+    public final Accounts accounts = new Accounts();
     private final List<Request> received = Collections.synchronizedList(new ArrayList<Request>());
 
     private StandInServer(int port, String appKey) throws IOException {

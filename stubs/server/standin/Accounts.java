@@ -1,0 +1,114 @@
+package standin;
+
+import org.json.JSONObject;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.UUID;
+
+/**
+ * The stand-in login server's users, tokens and SMS codes, kept in memory. Codes are printed to
+ * stdout, since no SMS goes out. Answers use status 0 for success.
+ */
+public class Accounts {
+
+    /** One account. */
+    public static class User {
+        public String uid;
+        public String uuid;
+        public String username;
+        public String password;
+        public String nickname = "";
+        public String mobile = "";
+        public String email = "";
+        public String token;
+        public String name = "";
+        public String identityNo = "";
+        public String qqOpenId = "";
+        public String wechatOpenId = "";
+        public boolean visitor;
+        public int logins;
+    }
+
+    private final Map<String, User> users = new HashMap<>();
+    private final Map<String, String> codes = new HashMap<>();
+    private int nextUid = 10001;
+
+    /** Makes an account; the caller fills in the rest. */
+    public synchronized User create(String username, String password) {
+        User user = new User();
+        user.uid = String.valueOf(nextUid++);
+        user.uuid = UUID.randomUUID().toString().replace("-", "");
+        user.username = username;
+        user.password = password;
+        user.nickname = username;
+        users.put(username, user);
+        return user;
+    }
+
+    public synchronized User byUsername(String username) {
+        return username == null ? null : users.get(username);
+    }
+
+    public synchronized User byToken(String token) {
+        for (User user : users.values()) {
+            if (token != null && token.equals(user.token)) {
+                return user;
+            }
+        }
+        return null;
+    }
+
+    public synchronized User byMobile(String mobile) {
+        for (User user : users.values()) {
+            if (mobile != null && mobile.equals(user.mobile)) {
+                return user;
+            }
+        }
+        return null;
+    }
+
+    public synchronized void remove(User user) {
+        users.values().remove(user);
+    }
+
+    /** A new six-digit code for the number and purpose, printed where a tester reads it. */
+    public synchronized String sendCode(String mobile, String type) {
+        String code = String.format("%06d", new java.util.Random().nextInt(1000000));
+        codes.put(mobile + "|" + type, code);
+        System.out.println("[stand-in SMS] " + type + " code for " + mobile + ": " + code);
+        return code;
+    }
+
+    public synchronized boolean checkCode(String mobile, String type, String code) {
+        return code != null && code.equals(codes.get(mobile + "|" + type));
+    }
+
+    /** Logs the user in: a new token, and the data a login answers with. */
+    public synchronized JSONObject login(User user) throws Exception {
+        user.token = UUID.randomUUID().toString().replace("-", "");
+        user.logins++;
+        JSONObject data = new JSONObject();
+        data.put("uid", user.uid);
+        data.put("uuid", user.uuid);
+        data.put("username", user.username);
+        data.put("nickname", user.nickname);
+        data.put("token", user.token);
+        data.put("session_id", user.token);
+        data.put("is_visitor", user.visitor ? "1" : "0");
+        data.put("is_identity_authed", user.identityNo.isEmpty() ? "0" : "1");
+        data.put("mobile", user.mobile);
+        data.put("extra", new JSONObject().put("app_login_times", String.valueOf(user.logins)));
+        return data;
+    }
+
+    public static JSONObject answer(int status, String message, JSONObject data) throws Exception {
+        JSONObject json = new JSONObject();
+        json.put("status", status);
+        json.put("message", message);
+        if (data != null) {
+            json.put("data", data);
+        }
+        return json;
+    }
+}
