@@ -202,22 +202,16 @@ public class MainActivityTest {
     }
 
     @Test
-    public void registerReportsTheUsername() {
+    public void reportServiceAndQuestionStaticsReachTheirSdks() {
         Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity.register("u1", "剑客");
-        assertTrue(Stand.until(() -> server.received("/v1/user").size() >= 2));
-        for (StandInServer.Request request : server.received("/v1/user")) {
-            assertEquals(request.host, "剑客", request.params.get("username"));
-        }
-    }
-
-    @Test
-    public void serviceAndQuestionInitMarkTheirSdksReady() {
-        Robolectric.buildActivity(MainActivity.class).setup();
         server.customerService.reply("r1");
         server.customerService.openQuestionnaire("s1");
         MainActivity.serviceInit("1.0.0", "u1", "r1", "s1");
         MainActivity.questionInit("1.0.0", "u1", "r1", "s1");
-        assertTrue(Stand.until(() -> MainActivity.sService && MainActivity.sQuestion));
+        assertTrue(Stand.until(() -> MainActivity.sService && MainActivity.sQuestion && server.received("/v1/user").size() >= 2));
+        for (StandInServer.Request request : server.received("/v1/user")) {
+            assertEquals(request.host, "剑客", request.params.get("username"));
+        }
     }
 }
