@@ -39,9 +39,6 @@ public class FYVolley {
         // In seconds, turned into milliseconds for the retry policy. The default is 10 s.
         this.timeout = 10;
         this.isCache = false;
-
-        //通过 Volley Tools 的方法获取其request queue
-        requestQueue = Volley.newRequestQueue(FYAPP.getInstance().getApplication());
     }
 
     public interface FYVolleyResponse {
@@ -101,6 +98,11 @@ public class FYVolley {
         // Always false here, because no setter changes isCache.
         request.setShouldCache(isCache);
 
+        //通过 Volley Tools 的方法获取其request queue; made on the first request, since the
+        // Application has no application context yet while it attaches
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(FYAPP.getInstance().getApplication());
+        }
         //将request添加到请求队列中，此时，请求就会被执行了
         requestQueue.add(request);
     }
