@@ -68,6 +68,24 @@ public class Accounts {
         return null;
     }
 
+    public synchronized User byWechatOpenId(String openId) {
+        for (User user : users.values()) {
+            if (openId != null && openId.equals(user.wechatOpenId)) {
+                return user;
+            }
+        }
+        return null;
+    }
+
+    public synchronized User byQqOpenId(String openId) {
+        for (User user : users.values()) {
+            if (openId != null && openId.equals(user.qqOpenId)) {
+                return user;
+            }
+        }
+        return null;
+    }
+
     public synchronized void remove(User user) {
         users.values().remove(user);
     }

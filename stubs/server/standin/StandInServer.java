@@ -57,6 +57,8 @@ public class StandInServer {
     private final HttpServer http;
     private final List<Service> services = new ArrayList<>();
     public final ServiceService customerService;
+    /** WeChat login, WeChat/QQ binds and the pay page's orders. */
+    public final WebService web;
     /** The login server's users, shared by its services. */
     public final Accounts accounts = new Accounts();
     private final List<Request> received = Collections.synchronizedList(new ArrayList<Request>());
@@ -65,6 +67,7 @@ public class StandInServer {
         this.appKey = appKey;
         services.add(new ReportService(this));
         services.add(customerService = new ServiceService(this));
+        services.add(web = new WebService(this));
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::handle);
         http.start();

@@ -228,7 +228,7 @@ public class FYPPayInfo {
         parameters.put("os", "android");
         // Token is read from the login singleton at call time, so after clear() it is sent as "".
         parameters.put("token", FYLoginUserInfo.getInstence().getToken());
-        parameters.put("welfare_switch", APIConfig.getApiConfig().getWelfare_switch());
+        parameters.put("welfare_switch", APIConfig.getInstance().getWelfare_switch());
         parameters.put("sub_channel_id", FYPlateConfig.getInstance().getSubChannelId());
 
         return parameters;
