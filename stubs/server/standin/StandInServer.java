@@ -57,6 +57,7 @@ public class StandInServer {
     private final HttpServer http;
     private final List<Service> services = new ArrayList<>();
     public final ServiceService customerService;
+    public final LoginService login;
     /** The login server's users, shared by its services. */
     public final Accounts accounts = new Accounts();
     private final List<Request> received = Collections.synchronizedList(new ArrayList<Request>());
@@ -65,6 +66,7 @@ public class StandInServer {
         this.appKey = appKey;
         services.add(new ReportService(this));
         services.add(customerService = new ServiceService(this));
+        services.add(login = new LoginService(this));
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::handle);
         http.start();

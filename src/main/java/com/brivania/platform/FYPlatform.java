@@ -64,8 +64,9 @@ public class FYPlatform implements IFYAction, IFYActivityLifecycle {
         if (activity == null)
             return;
 
-        // Created once, on the first doInit with non-null arguments. The WeChat app id comes from
-        // the FYPlateConfig singleton, not from fyConfig.
+        // The SDK reads the config from the FYPlateConfig singleton, so the game's one becomes it.
+        FYPlateConfig.setInstance(fyConfig);
+        // Created once, on the first doInit with non-null arguments.
         if (iwxapi == null) {
             iwxapi = WXAPIFactory.createWXAPI(activity, FYPlateConfig.getInstance().getWeChatAppId(), false);
         }
@@ -75,8 +76,7 @@ public class FYPlatform implements IFYAction, IFYActivityLifecycle {
 
     @Override
     public boolean isInit() {
-        // Always returns false, whatever doInit has done.
-        return false;
+        return ifyAction.isInit();
     }
 
     //登陆
@@ -88,7 +88,7 @@ public class FYPlatform implements IFYAction, IFYActivityLifecycle {
     //注销
     @Override
     public void doLoginOut(Activity activity) {
-
+        ifyAction.doLoginOut(activity);
     }
 
     //切换账号

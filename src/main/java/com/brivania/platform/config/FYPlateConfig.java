@@ -3,7 +3,8 @@ package com.brivania.platform.config;
 /**
  * The game's settings for the platform SDK: app id and key (the key signs every request),
  * channel, sub-channel, device id, platform type and the WeChat and QQ app ids. The SDK reads
- * them from getInstance(); the game fills that instance (or builds one) and hands it to doInit.
+ * them from getInstance(); the game fills that instance (or builds one) and hands it to doInit,
+ * which makes it the instance.
  */
 public class FYPlateConfig {
     private static FYPlateConfig fyPlateConfig;
@@ -21,6 +22,11 @@ public class FYPlateConfig {
             fyPlateConfig = new FYPlateConfig();
         }
         return fyPlateConfig;
+    }
+
+    /** FYPlatform.doInit makes the game's config the one the SDK reads. */
+    public static void setInstance(FYPlateConfig config) {
+        fyPlateConfig = config;
     }
 
     public String getAppId() {

@@ -41,6 +41,7 @@ public class FYAction implements IFYAction {
     public Activity mActivity;
     public FYPlateConfig fyConfig;
     public FYPlatformListener fyPlatformListener;
+    private boolean isInit;
     /**
      * Stores the host context, then loads remote switches into APIConfig. initFinish(true) is sent
      * only after every switch is stored, and a failed request sends false.
@@ -82,6 +83,7 @@ public class FYAction implements IFYAction {
                                 // optString gives "" when the key is absent.
                                 APIConfig.getInstance().setAnnounce_uri(object.optString("announce_uri"));
                                 APIConfig.getInstance().setWelfare_uri(object.optString("welfare_uri"));
+                                isInit = true;
                                 fyPlatformListener.initFinish(true);
                             }
                         } catch (JSONException e) {
@@ -100,7 +102,7 @@ public class FYAction implements IFYAction {
 
     @Override
     public boolean isInit() {
-        return false;
+        return isInit;
     }
 
     @Override
