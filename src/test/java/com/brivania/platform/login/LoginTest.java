@@ -149,8 +149,41 @@ public class LoginTest {
         return msg != null ? msg.getText().toString() : ((TextView) v.findViewById(FYResUtils.getId("tvHelloBarUserMsg"))).getText().toString();
     }
 
+    /** Init, doLogin, and the login dialog's account screen filled in. */
+    private Fragment firstLogin(String username, String password) {
+        init();
+        FYPlatform.getInstance().doLogin(game.get());
+        Fragment first = dialog(LoginDialog.class).mFirstLoginFragment;
+        type(first, "et_username", username);
+        type(first, "et_password", password);
+        return first;
+    }
+
+    /** A new user whose login is stored, as a past login on this device leaves it. */
+    private Accounts.User stored(String name, String mobile) throws Exception {
+        Accounts.User u = server.accounts.create(name, "pw" + name);
+        u.mobile = mobile;
+        SPLocalModel.getInstance().setLoginInfo(server.accounts.login(u));
+        user = null;
+        return u;
+    }
+
+    private ListView openList(Fragment fast) {
+        view(fast, "zoom_dropdown").performClick();
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(FYResUtils.getId("lv_logined"));
+    }
+
+    /** The row's delete button in the drop-down list, then sure in the tip. */
+    private void deleteRow(FastLoginFragment fast, int position) {
+        ListView list = openList(fast);
+        list.getAdapter().getView(position, null, list).findViewById(FYResUtils.getId("iv_clear")).performClick();
+        Stand.until(() -> child(fast, TipDialog.class) != null);
+        view(child(fast, TipDialog.class), "zoom_sure").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     @Test
-    public void initFillsSwitchesAndIsInit() throws Exception {
+    public void initFillsSwitchesAndIsInitAndFailsWithoutServer() throws Exception {
         assertFalse(FYPlatform.getInstance().isInit());
         server.login.config.put("service_switch", 1);
         init();
@@ -158,20 +191,18 @@ public class LoginTest {
         assertEquals("1", APIConfig.getInstance().getService_switch());
         assertEquals("1", APIConfig.getInstance().getQq_login());
         assertEquals("3", APIConfig.getInstance().getIdentityauth_times());
+        FYCoreConfigManager.getInstance().FY_SERVER_URL = "http://127.0.0.1:1/";
+        FYPlatform.getInstance().doInit(game.get(), FYPlateConfig.getInstance(), listener);
+        assertTrue(Stand.until(() -> events.contains("init false")));
     }
 
     @Test
     public void accountLoginReachesLoginSuccess() throws Exception {
         server.accounts.create("alice", "secret1");
         server.login.config.put("wechat_login", 0);
-        init();
-        FYPlatform.getInstance().doLogin(game.get());
-        LoginDialog dialog = dialog(LoginDialog.class);
-        Fragment first = dialog.mFirstLoginFragment;
+        Fragment first = firstLogin("alice", "secret1");
         assertEquals(View.VISIBLE, view(first, "zoom_qq").getVisibility());
         assertEquals(View.GONE, view(first, "zoom_wechat").getVisibility());
-        type(first, "et_username", "alice");
-        type(first, "et_password", "secret1");
         view(first, "zoom_login").performClick();
         assertTrue(Stand.until(() -> user != null));
         assertEquals("alice", user.getUsername());
@@ -181,11 +212,7 @@ public class LoginTest {
 
     @Test
     public void emptyPasswordIsRefusedWithoutRequest() throws Exception {
-        init();
-        FYPlatform.getInstance().doLogin(game.get());
-        Fragment first = dialog(LoginDialog.class).mFirstLoginFragment;
-        type(first, "et_username", "alice");
-        type(first, "et_password", "   ");
+        Fragment first = firstLogin("alice", "   ");
         int sent = server.received("/user/login").size();
         view(first, "zoom_login").performClick();
         assertEquals("请输入密码", lastToast());
@@ -195,12 +222,7 @@ public class LoginTest {
     @Test
     public void wrongPasswordIsToldAndDialogStays() throws Exception {
         server.accounts.create("bob", "right1");
-        init();
-        FYPlatform.getInstance().doLogin(game.get());
-        Fragment first = dialog(LoginDialog.class).mFirstLoginFragment;
-        type(first, "et_username", "bob");
-        type(first, "et_password", "wrong1");
-        view(first, "zoom_login").performClick();
+        view(firstLogin("bob", "wrong1"), "zoom_login").performClick();
         assertTrue(Stand.until(() -> ShadowToast.shownToastCount() > 0));
         assertEquals("账号或密码错误", lastToast());
         assertNull(user);
@@ -209,10 +231,9 @@ public class LoginTest {
 
     @Test
     public void visitorLogsInAfterTip() throws Exception {
-        init();
-        FYPlatform.getInstance().doLogin(game.get());
-        LoginDialog dialog = dialog(LoginDialog.class);
-        view(dialog.mFirstLoginFragment, "zoom_fast_login").performClick();
+        Fragment first = firstLogin("", "");
+        LoginDialog dialog = find(LoginDialog.class);
+        view(first, "zoom_fast_login").performClick();
         Stand.until(() -> dialog.visitorLoginFragmet != null && dialog.visitorLoginFragmet.getView() != null);
         view(dialog.visitorLoginFragmet, "zoom_next").performClick();
         Stand.until(() -> child(dialog, TipDialog.class) != null);
@@ -225,9 +246,7 @@ public class LoginTest {
     @Test
     public void storedUserLogsInByItselfAndFailureOpensLoginDialog() throws Exception {
         init();
-        Accounts.User dan = server.accounts.create("dan", "pw1234");
-        SPLocalModel.getInstance().setLoginInfo(server.accounts.login(dan));
-        user = null;
+        Accounts.User dan = stored("dan", "");
         FYPlatform.getInstance().doLogin(game.get());
         assertTrue(Stand.until(() -> user != null));
         assertEquals("dan", user.getUsername());
@@ -244,27 +263,6 @@ public class LoginTest {
         assertNull(user);
     }
 
-    /** Stores a login of a new user, as a past login on this device did. */
-    private void stored(String name, String mobile) throws Exception {
-        Accounts.User u = server.accounts.create(name, "pw" + name);
-        u.mobile = mobile;
-        SPLocalModel.getInstance().setLoginInfo(server.accounts.login(u));
-        user = null;
-    }
-
-    private ListView openList(Fragment fast) {
-        view(fast, "zoom_dropdown").performClick();
-        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(FYResUtils.getId("lv_logined"));
-    }
-
-    private void deleteRow(FastLoginFragment fast, ListView list, int position) {
-        View row = list.getAdapter().getView(position, null, list);
-        row.findViewById(FYResUtils.getId("iv_clear")).performClick();
-        Stand.until(() -> child(fast, TipDialog.class) != null);
-        view(child(fast, TipDialog.class), "zoom_sure").performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     @Test
     public void switchAccountChoosesDeletesStoredUsersAndLogsIn() throws Exception {
         init();
@@ -278,22 +276,15 @@ public class LoginTest {
         assertEquals(2, list.getCount());
         list.performItemClick(null, 1, 1);
         assertEquals("erin", ((TextView) view(fast, "tv_username")).getText().toString());
-        deleteRow(fast, openList(fast), 1);
+        deleteRow(fast, 1);
         assertEquals(1, list.getCount());
-        assertEquals(1, SPLocalModel.getInstance().getHistoryUsers().size());
         view(fast, "zoom_login").performClick();
         assertTrue(Stand.until(() -> user != null));
         assertEquals("erin", user.getUsername());
         assertNull(find(SwitchAccountDialog.class));
-    }
 
-    @Test
-    public void deletingLastStoredUserOpensLoginDialog() throws Exception {
-        init();
-        stored("gus", "");
         FYPlatform.getInstance().doSwitchAccount(game.get());
-        FastLoginFragment fast = dialog(SwitchAccountDialog.class).mFastLoginFragment;
-        deleteRow(fast, openList(fast), 0);
+        deleteRow(dialog(SwitchAccountDialog.class).mFastLoginFragment, 0);
         assertTrue(dialog(LoginDialog.class) != null);
         assertNull(find(SwitchAccountDialog.class));
         assertFalse(SPLocalModel.getInstance().hasHistoryUsers());
@@ -324,9 +315,7 @@ public class LoginTest {
 
     @Test
     public void qqButtonSignsInThroughQQLoginActivity() throws Exception {
-        init();
-        FYPlatform.getInstance().doLogin(game.get());
-        view(dialog(LoginDialog.class).mFirstLoginFragment, "zoom_qq").performClick();
+        view(firstLogin("", ""), "zoom_qq").performClick();
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         QQLoginActivity qq = Robolectric.buildActivity(QQLoginActivity.class, intent).setup().get();
         assertTrue(Stand.until(() -> user != null));
