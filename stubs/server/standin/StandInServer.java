@@ -59,6 +59,7 @@ public class StandInServer {
     public final ServiceService customerService;
     /** WeChat login, WeChat/QQ binds and the pay page's orders. */
     public final WebService web;
+    public final LoginService login;
     /** The login server's users, shared by its services. */
     public final Accounts accounts = new Accounts();
     private final List<Request> received = Collections.synchronizedList(new ArrayList<Request>());
@@ -69,6 +70,7 @@ public class StandInServer {
         services.add(new CombineService(this));
         services.add(customerService = new ServiceService(this));
         services.add(web = new WebService(this));
+        services.add(login = new LoginService(this));
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::handle);
         http.start();
