@@ -137,9 +137,15 @@ public class GameReportTest {
             assertEquals(actions[i], counts[i], got(LOGGER, actions[i]).size());
             assertEquals(actions[i], counts[i], got(STATS, actions[i]).size());
         }
-        Map<String, String> created = got(LOGGER, "player").get(0).params;
-        assertEquals("r1_s7", created.get("pid"));
-        assertEquals("0", created.get("update"));
+        // The queue sends in no fixed order: the one create (update=0) stands among the updates.
+        List<Map<String, String>> created = new ArrayList<>();
+        for (StandInServer.Request request : got(LOGGER, "player")) {
+            if ("0".equals(request.params.get("update"))) {
+                created.add(request.params);
+            }
+        }
+        assertEquals(1, created.size());
+        assertEquals("r1_s7", created.get(0).get("pid"));
         assertEquals("1.0.0", got(LOGGER, "activity").get(0).params.get("gv"));
         assertEquals("sword", got(STATS, "record").get(0).params.get("item"));
         assertEquals("open", got(STATS, "event").get(0).params.get("events"));
