@@ -32,6 +32,7 @@ public class Accounts {
 
     private final Map<String, User> users = new HashMap<>();
     private final Map<String, String> codes = new HashMap<>();
+    private final Map<String, String> verified = new HashMap<>();
     private int nextUid = 10001;
 
     /** Makes an account; the caller fills in the rest. */
@@ -82,6 +83,27 @@ public class Accounts {
 
     public synchronized boolean checkCode(String mobile, String type, String code) {
         return code != null && code.equals(codes.get(mobile + "|" + type));
+    }
+
+    /** The code last sent to the number for the purpose (what the SMS would show), or null. */
+    public synchronized String code(String mobile, String type) {
+        return codes.get(mobile + "|" + type);
+    }
+
+    /** A matching code is used up and traded for a verified_token_id; null if it does not match. */
+    public synchronized String verify(String mobile, String type, String code) {
+        if (!checkCode(mobile, type, code)) {
+            return null;
+        }
+        codes.remove(mobile + "|" + type);
+        String tokenId = UUID.randomUUID().toString().replace("-", "");
+        verified.put(tokenId, mobile + "|" + type);
+        return tokenId;
+    }
+
+    /** Whether the verified_token_id was given for this number and purpose; it is used up. */
+    public synchronized boolean useVerified(String tokenId, String mobile, String type) {
+        return tokenId != null && (mobile + "|" + type).equals(verified.get(tokenId)) && verified.remove(tokenId) != null;
     }
 
     /** Logs the user in: a new token, and the data a login answers with. */

@@ -18,6 +18,7 @@ import com.brivania.platform.msgbus.annotation.Tag;
 import com.brivania.platform.msgbus.entity.ThreadMode;
 import com.brivania.platform.realname.userrealname.forcerealname.ForceTipDialog;
 import com.brivania.platform.realnametip.RealNameTipDialog;
+import com.brivania.platform.util.AnimUtils;
 import com.brivania.platform.util.ResUtils;
 import com.brivania.platform.widget.button.StateButton;
 
@@ -232,7 +233,7 @@ public class UserRealNameFragment extends PlatFragment<UserRealNameContract.Pres
 
     @Override
     public void onErrorView(View errorView) {
-
+        AnimUtils.sharkErroView(errorView);
     }
 
     @OnReceiveMsg(tags = {@Tag("real_tip_sure")}, target = ThreadMode.MAIN)

@@ -28,7 +28,7 @@ public class ForceTipDialog extends PlatDialog<ForceTipPresenter> implements For
 
     @Override
     public int getLayoutId() {
-        return FYResUtils.getLayoutId("layout.dialog_force_tip");
+        return FYResUtils.getLayoutId("dialog_force_tip");
     }
 
     @Override
@@ -71,10 +71,10 @@ public class ForceTipDialog extends PlatDialog<ForceTipPresenter> implements For
             // Dismisses even if state is already saved, so a late click cannot throw; the message
             // is posted after dismissal.
             dismissAllowingStateLoss();
-            MsgBus.get().post(1, FORCE_TIP_CANCEL);
+            MsgBus.get().post(1, FORCE_TIP_SURE);
         } else if (v.getId() == FYResUtils.getId("zoom_cancel")) {
             dismissAllowingStateLoss();
-            MsgBus.get().post(1, FORCE_TIP_SURE);
+            MsgBus.get().post(1, FORCE_TIP_CANCEL);
         }
     }
 }
