@@ -12,12 +12,10 @@ import com.brivania.core.base.FYAPP;
 import com.brivania.core.manager.FYCoreConfigManager;
 import com.brivania.core.utils.FYResUtils;
 import com.brivania.platform.FYPlatform;
-import com.brivania.platform.app.Navigater;
 import com.brivania.platform.bean.FYLoginUserInfo;
 import com.brivania.platform.bean.FYUserInfo;
 import com.brivania.platform.config.APIConfig;
 import com.brivania.platform.config.FYPlateConfig;
-import com.brivania.platform.localData.SPLocalModel;
 import com.brivania.platform.login.LoginDialog;
 import com.brivania.platform.login.switchAccountLogin.SwitchAccountDialog;
 import com.brivania.platform.manager.FYPlatformListener;
@@ -36,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -67,13 +66,19 @@ public class RegisterTest {
     public void setUp() throws Exception {
         FYAPP.getInstance().init(RuntimeEnvironment.getApplication());
         server = Stand.server();
-        FYPlateConfig config = FYPlateConfig.getInstance();
-        config.setAppId(FYCoreConfigManager.getInstance().FY_GAME_APPID);
-        config.setAppKey(FYCoreConfigManager.getInstance().FY_GAME_APPKEY);
-        config.setChannelId(FYCoreConfigManager.getInstance().FY_GAME_CHANNELID);
+        // Every login asks for the real name while it is missing; nothing forces it.
+        server.login.config.put("identityauth_times", 0).put("force_identityauth", 0);
         APIConfig.setApiConfig(null);
         controller = Robolectric.buildActivity(Activity.class).setup();
         activity = controller.get();
+        init();
+    }
+
+    private void init() {
+        FYPlateConfig config = new FYPlateConfig();
+        config.setAppId(FYCoreConfigManager.getInstance().FY_GAME_APPID);
+        config.setAppKey(FYCoreConfigManager.getInstance().FY_GAME_APPKEY);
+        config.setChannelId(FYCoreConfigManager.getInstance().FY_GAME_CHANNELID);
         FYPlatform.getInstance().doInit(activity, config, new FYPlatformListener() {
             public void loginSuccess(FYUserInfo info) { logins.add(info); }
             public void loginFailure() { }
@@ -84,7 +89,7 @@ public class RegisterTest {
             public void logoutFinish() { }
             public void initFinish(boolean isInit) { inits.add(isInit); }
         });
-        assertTrue(Stand.until(() -> inits.size() == 1));
+        assertTrue(Stand.until(() -> inits.remove(Boolean.TRUE)));
     }
 
     @After
@@ -129,13 +134,12 @@ public class RegisterTest {
         String code = server.accounts.code("13800002222", "register_mobile");
         type(register, "et_code", code.substring(0, 5) + (code.charAt(5) == '9' ? '0' : (char) (code.charAt(5) + 1)));
         click(register, "zoom_sure");
-        assertTrue(Stand.until(() -> sent("/verify_text_vcode", "mobile", "13800002222") == 1));
-        idle(0);
+        answered();
+        assertEquals(1, sent("/verify_text_vcode", "mobile", "13800002222"));
         assertTrue(child(register, BindPasswordFragment.class).isHidden());
         assertFalse(child(register, ConfirmCodeFragment.class).isHidden());
 
         click(register, "iv_close");
-        idle(0);
         assertNull(login.mRegisterFragment);
         assertFalse(login.mFirstLoginFragment.isHidden());
         assertNull(server.accounts.byUsername("13800002222"));
@@ -146,16 +150,15 @@ public class RegisterTest {
         server.accounts.create("13800003333", "pw").mobile = "13800003333";
         LoginDialog login = openLogin();
         click(login.mFirstLoginFragment, "tv_register_layout");
-        idle(0);
         Fragment register = login.mRegisterFragment;
         click(register, "zoom_confirm_service_private");
         type(register, "et_phone", "1380000333");
         click(register, "zoom_confirm_username");
         type(register, "et_phone", "13800003333");
         click(register, "zoom_confirm_username");
-        assertTrue(Stand.until(() -> sent("/user/account/confirm", "username", "1380000333") == 0
-                && sent("/user/account/confirm", "username", "13800003333") == 1));
-        idle(0);
+        answered();
+        assertEquals(0, sent("/user/account/confirm", "username", "1380000333"));
+        assertEquals(1, sent("/user/account/confirm", "username", "13800003333"));
         assertTrue(child(register, ConfirmCodeFragment.class).isHidden());
         assertNull(server.accounts.code("13800003333", "register_mobile"));
     }
@@ -165,7 +168,6 @@ public class RegisterTest {
         server.accounts.create("player4", "old-pass").mobile = "13800004444";
         LoginDialog login = openLogin();
         click(login.mFirstLoginFragment, "iv_forgetpassword");
-        idle(0);
         Fragment forget = login.mForgetPasswordFragment;
         type(forget, "et_phone", "player4");
         click(forget, "zoom_next");
@@ -191,17 +193,25 @@ public class RegisterTest {
 
     @Test
     public void forcedRealNameLetsThePlayerOnlySwitchAccount() throws Exception {
-        Accounts.User user = server.accounts.create("player5", "pw");
-        SPLocalModel.getInstance().setLoginInfo(server.accounts.login(user));
-        APIConfig.getInstance().setForce_identityauth("1");
-        Navigater.doRealName();
+        Accounts.User user = server.accounts.create("player5", "pw-5");
+        server.login.config.put("force_identityauth", 1);
+        init();
+        LoginDialog login = openLogin();
+        type(login.mFirstLoginFragment, "et_username", "player5");
+        type(login.mFirstLoginFragment, "et_password", "pw-5");
+        click(login.mFirstLoginFragment, "zoom_login");
+        assertTrue(Stand.until(() -> logins.size() == 1));
         idle(600);
         RealNameDialog realName = shown(activity.getFragmentManager(), RealNameDialog.class);
         Fragment form = realName.userRealNameFragment;
+        click(form, "name_check");
+        idle(300);
+        assertEquals(5f, view(form, "real_name").getTranslationX(), 0f);
         type(form, "real_name", "李四");
         type(form, "id_number", "1101051949");
         click(form, "name_check");
-        assertTrue(Stand.until(() -> sent("/user/identity/auth", "name", "李四") == 1));
+        answered();
+        assertEquals(1, sent("/user/identity/auth", "name", "李四"));
         assertEquals("", user.identityNo);
 
         click(form, "next_time");
@@ -209,7 +219,6 @@ public class RegisterTest {
         idle(300);
         assertTrue(realName.isAdded());
         click(form, "next_time");
-        idle(0);
         click(shown(realName.getChildFragmentManager(), ForceTipDialog.class), "zoom_sure");
         idle(300);
         assertFalse(realName.isAdded());
@@ -225,13 +234,12 @@ public class RegisterTest {
     /** From the login screen to the code step of registering the mobile, the code sent. */
     private Fragment toCodeStep(LoginDialog login, String mobile) {
         click(login.mFirstLoginFragment, "tv_register_layout");
-        idle(0);
         Fragment register = login.mRegisterFragment;
         type(register, "et_phone", mobile);
         click(register, "zoom_confirm_service_private");
         click(register, "zoom_confirm_username");
         assertTrue(Stand.until(() -> server.accounts.code(mobile, "register_mobile") != null));
-        idle(0);
+        answered();
         assertFalse(child(register, ConfirmCodeFragment.class).isHidden());
         return register;
     }
@@ -242,6 +250,11 @@ public class RegisterTest {
             count += value.equals(request.params.get(key)) ? 1 : 0;
         }
         return count;
+    }
+
+    /** Runs the main looper until the screen's request is answered and its loading dialog closes. */
+    private static void answered() {
+        assertTrue(Stand.until(() -> !ShadowDialog.getLatestDialog().isShowing()));
     }
 
     private static <T> T shown(FragmentManager manager, Class<T> type) {
