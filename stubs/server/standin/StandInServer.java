@@ -71,6 +71,7 @@ public class StandInServer {
         services.add(customerService = new ServiceService(this));
         services.add(web = new WebService(this));
         services.add(login = new LoginService(this));
+        services.add(new RegisterService(this));
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::handle);
         http.start();
