@@ -72,6 +72,13 @@ public class Accounts {
         users.values().remove(user);
     }
 
+    /** The account goes by another username from now on. */
+    public synchronized void rename(User user, String username) {
+        users.values().remove(user);
+        user.username = username;
+        users.put(username, user);
+    }
+
     /** A new six-digit code for the number and purpose, printed where a tester reads it. */
     public synchronized String sendCode(String mobile, String type) {
         String code = String.format("%06d", new java.util.Random().nextInt(1000000));

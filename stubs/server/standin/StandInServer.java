@@ -65,6 +65,7 @@ public class StandInServer {
         this.appKey = appKey;
         services.add(new ReportService(this));
         services.add(customerService = new ServiceService(this));
+        services.add(new UserCenterService(this));
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::handle);
         http.start();

@@ -19,6 +19,11 @@ public class FYUsercenterData {
         return fyUsercenterData;
     }
 
+    /** The role data the game hands to the user centre; null leaves an empty one. */
+    public static void setInstence(FYUsercenterData data) {
+        fyUsercenterData = data;
+    }
+
     public String getVipLevel() {
         return vipLevel;
     }

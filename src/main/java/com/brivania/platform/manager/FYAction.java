@@ -147,7 +147,9 @@ public class FYAction implements IFYAction {
     @Override
     public void doUserCenter(Activity activity,FYUsercenterData fyUsercenterData) {
         // A user who is not logged in is routed to account switching, which may in turn fall back
-        // to login. The user center is started from the top activity.
+        // to login. The user center is started from the top activity; the welfare page reads the
+        // role data handed here.
+        FYUsercenterData.setInstence(fyUsercenterData);
         if(FYLoginUserInfo.getInstence().isLogin()){
             Intent intent = new Intent(FYAPP.getInstance().getTopActivity(), UserCenterActivity.class);
             FYAPP.getInstance().getTopActivity().startActivity(intent);

@@ -152,6 +152,6 @@ public class VerifiedIDFragment extends PlatFragment<VerifiedIDContract.Presente
 
     @Override
     public void onErrorView(android.view.View view) {
-        AnimUtils.sharkErroView();
+        AnimUtils.sharkErroView(view);
     }
 }

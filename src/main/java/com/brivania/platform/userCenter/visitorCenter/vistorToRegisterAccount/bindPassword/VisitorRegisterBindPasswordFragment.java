@@ -62,7 +62,7 @@ public class VisitorRegisterBindPasswordFragment extends PlatFragment<VistorRegi
             @Override
             public void afterTextChanged(Editable s) {
                 if (s.toString().length()!=0){
-                    mIvBindPassword.setVisibility(View.VISIBLE);
+                    mIvClear.setVisibility(View.VISIBLE);
                     mIvBindPassword.setImageResource(FYResUtils.getDrawableId("passwordiconactivate"));
                     mVline.setBackgroundColor(ContextCompat.getColor(FYAPP.getInstance().getApplication(), FYResUtils.getColorId("color_red")));
                     mZoomBindPassword.setEnabled(true);
