@@ -17,7 +17,6 @@ import com.brivania.core.utils.FYResUtils;
 import com.brivania.platform.FYPlatform;
 import com.brivania.platform.bean.FYLoginUserInfo;
 import com.brivania.platform.bean.FYUsercenterData;
-import com.brivania.platform.config.APIConfig;
 import com.brivania.platform.config.FYPlateConfig;
 import com.brivania.platform.localData.FYUserDataStorage;
 import com.brivania.platform.localData.SPLocalModel;
@@ -77,6 +76,7 @@ public class UserCenterTest {
         config.setChannelId("1");
         config.setDeviceId("device-1");
         config.setPlatform("1");
+        server.login.config.put("welfare_switch", 1);
         game = Robolectric.buildActivity(Activity.class).setup();
         FYLoginUserInfo.getInstence().clear();
         Field toastTime = FYToast.class.getDeclaredField("lastClickTime");
@@ -84,11 +84,7 @@ public class UserCenterTest {
         toastTime.setLong(null, 0);
         FYPlatform.getInstance().doInit(game.get(), config, (FYPlatformListener) Proxy.newProxyInstance(getClass().getClassLoader(),
                 new Class<?>[]{FYPlatformListener.class}, (proxy, method, args) -> calls.add(method.getName())));
-        assertTrue(Stand.until(() -> calls.contains("initFinish")));
-        APIConfig.getInstance().setQq_login("1");
-        APIConfig.getInstance().setWechat_login("1");
-        APIConfig.getInstance().setWelfare_switch("1");
-        APIConfig.getInstance().setWelfare_uri("https://login.example/welfare");
+        assertTrue(Stand.until(() -> FYPlatform.getInstance().isInit()));
     }
 
     @After
