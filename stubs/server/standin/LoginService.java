@@ -17,7 +17,6 @@ public class LoginService implements StandInServer.Service {
 
     private final StandInServer server;
     private final Map<String, Accounts.User> visitors = new HashMap<>();
-    private final Map<String, Accounts.User> qqUsers = new HashMap<>();
     /** The switches api/config answers with; tests may change them. */
     public final JSONObject config = new JSONObject();
 
@@ -93,11 +92,10 @@ public class LoginService implements StandInServer.Service {
                     if (isEmpty(openid) || isEmpty(p.get("access_token"))) {
                         return Accounts.answer(1, "QQ授权失败", null);
                     }
-                    user = qqUsers.get(openid);
-                    if (user == null || accounts.byUsername(user.username) != user) {
+                    user = accounts.byQqOpenId(openid);
+                    if (user == null) {
                         user = accounts.create("qq" + openid.substring(0, Math.min(10, openid.length())).toLowerCase(), UUID.randomUUID().toString());
                         user.qqOpenId = openid;
-                        qqUsers.put(openid, user);
                     }
             }
             return Accounts.answer(0, "登录成功", accounts.login(user));

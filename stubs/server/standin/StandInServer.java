@@ -57,6 +57,8 @@ public class StandInServer {
     private final HttpServer http;
     private final List<Service> services = new ArrayList<>();
     public final ServiceService customerService;
+    /** WeChat login, WeChat/QQ binds and the pay page's orders. */
+    public final WebService web;
     public final LoginService login;
     /** The login server's users, shared by its services. */
     public final Accounts accounts = new Accounts();
@@ -65,7 +67,9 @@ public class StandInServer {
     private StandInServer(int port, String appKey) throws IOException {
         this.appKey = appKey;
         services.add(new ReportService(this));
+        services.add(new CombineService(this));
         services.add(customerService = new ServiceService(this));
+        services.add(web = new WebService(this));
         services.add(login = new LoginService(this));
         services.add(new RegisterService(this));
         services.add(new UserCenterService(this));
