@@ -72,6 +72,7 @@ public class StandInServer {
         services.add(web = new WebService(this));
         services.add(login = new LoginService(this));
         services.add(new RegisterService(this));
+        services.add(new UserCenterService(this));
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::handle);
         http.start();
