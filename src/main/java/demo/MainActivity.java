@@ -659,6 +659,20 @@ public class MainActivity extends Activity {
     }
 
     @Override
+    protected void onStart() {
+        super.onStart();
+        FYCombine.getInstance().onStart();
+        FYGameReport.getInstance().onStart();
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        FYCombine.getInstance().onStop();
+        FYGameReport.getInstance().onStop();
+    }
+
+    @Override
     protected void onResume() {
         super.onResume();
         if (isLoad) {

@@ -18,6 +18,7 @@ import com.brivania.combine.manager.FYCombineConfigManager;
 import com.brivania.combine.manager.FYCombineUser;
 import com.brivania.core.utils.FYFileUtil;
 import com.brivania.core.utils.FYStorageUtils;
+import com.brivania.gamereport.FYGameReport;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -109,7 +110,9 @@ public class MainActivityTest {
         assertEquals("paused", engine.state);
         controller.resume();
         assertEquals("running", engine.state);
-        controller.pause().stop().destroy();
+        controller.pause().stop();
+        assertTrue(ReflectionHelpers.getField(FYGameReport.getInstance(), "mIsBackground"));
+        controller.destroy();
         assertEquals("stopped", engine.state);
     }
 
