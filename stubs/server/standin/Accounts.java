@@ -5,6 +5,7 @@ import org.json.JSONObject;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
+import java.util.function.Function;
 
 /**
  * The stand-in login server's users, tokens and SMS codes, kept in memory. Codes are printed to
@@ -51,36 +52,26 @@ public class Accounts {
         return username == null ? null : users.get(username);
     }
 
-    public synchronized User byToken(String token) {
-        for (User user : users.values()) {
-            if (token != null && token.equals(user.token)) {
-                return user;
-            }
-        }
-        return null;
+    public User byToken(String token) {
+        return find(token, user -> user.token);
     }
 
-    public synchronized User byMobile(String mobile) {
-        for (User user : users.values()) {
-            if (mobile != null && mobile.equals(user.mobile)) {
-                return user;
-            }
-        }
-        return null;
+    public User byMobile(String mobile) {
+        return find(mobile, user -> user.mobile);
     }
 
-    public synchronized User byWechatOpenId(String openId) {
-        for (User user : users.values()) {
-            if (openId != null && openId.equals(user.wechatOpenId)) {
-                return user;
-            }
-        }
-        return null;
+    public User byWechatOpenId(String openId) {
+        return find(openId, user -> user.wechatOpenId);
     }
 
-    public synchronized User byQqOpenId(String openId) {
+    public User byQqOpenId(String openId) {
+        return find(openId, user -> user.qqOpenId);
+    }
+
+    /** The user whose field holds the value; null for a null value. */
+    private synchronized User find(String value, Function<User, String> field) {
         for (User user : users.values()) {
-            if (openId != null && openId.equals(user.qqOpenId)) {
+            if (value != null && value.equals(field.apply(user))) {
                 return user;
             }
         }
