@@ -197,6 +197,17 @@ public class LoginTest {
     }
 
     @Test
+    public void qqLoginFailingAtNetworkEndsQQScreenAndKeepsDialog() throws Exception {
+        view(firstLogin("", ""), "zoom_qq").performClick();
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        FYCoreConfigManager.getInstance().FY_SERVER_URL = "http://127.0.0.1:1/";
+        QQLoginActivity qq = Robolectric.buildActivity(QQLoginActivity.class, intent).setup().get();
+        assertTrue(Stand.until(qq::isFinishing));
+        assertNull(user);
+        assertTrue(find(LoginDialog.class) != null);
+    }
+
+    @Test
     public void accountLoginReachesLoginSuccess() throws Exception {
         server.accounts.create("alice", "secret1");
         server.login.config.put("wechat_login", 0);

@@ -164,6 +164,21 @@ public class WebTest {
     }
 
     @Test
+    public void qqBindAndUnbindFailingAtNetworkReportFailure() throws Exception {
+        logIn("binder2");
+        FYCoreConfigManager.getInstance().FY_SERVER_URL = "http://127.0.0.1:1/";
+        Navigater.doQQBind();
+        QQLoginActivity qq = started(QQLoginActivity.class);
+        assertTrue(Stand.until(() -> calls.size() == 1));
+        assertTrue(qq.isFinishing());
+        Navigater.doQQUnbind();
+        qq = started(QQLoginActivity.class);
+        assertTrue(Stand.until(() -> calls.size() == 2));
+        assertTrue(qq.isFinishing());
+        assertEquals(List.of("result:0", "result:0"), calls);
+    }
+
+    @Test
     public void payNeedingRealNameOpensNoPageForUnverifiedUser() throws Exception {
         logIn("payer2");
         APIConfig.getInstance().setPay_identityauth("1");

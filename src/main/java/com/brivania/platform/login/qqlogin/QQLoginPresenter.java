@@ -43,15 +43,17 @@ public class QQLoginPresenter extends FYPresenter<QQLoginContract.View> implemen
                     // Login success is judged by a "data" object being present, not by a status
                     // field. The login info is saved first, then the greeting reads the username,
                     // and only then is the view told.
-                    if(data != null && data.getJSONObject("data") != null){
+                    if(data != null && data.optJSONObject("data") != null){
                         JSONObject _data = data.getJSONObject("data");
                         SPLocalModel.getInstance().setLoginInfo(_data);
                         Navigater.doHelloBack(FYLoginUserInfo.getInstence().getUsername());
                         mView.onLoginSuccess();
+                    } else {
+                        mView.onLoginError();
                     }
 
                 } catch (Exception e) {
-                    // Parse errors are only logged, and the view gets no error callback.
+                    // Errors after the data check are only logged.
                     e.printStackTrace();
                 }
             }
@@ -73,9 +75,9 @@ public class QQLoginPresenter extends FYPresenter<QQLoginContract.View> implemen
             @Override
             public void onResponse(boolean b, String s, Map map) {
                 // Status "0" means success. The server message is shown as a toast on both
-                // branches before the view is notified.
-                if (b) {
-                    JSONObject data = FYJSONUtils.jsonToJSONObject(s);
+                // status branches before the view is notified; a failed request shows none.
+                JSONObject data = FYJSONUtils.jsonToJSONObject(s);
+                if (b && data != null) {
 
                     if (String.valueOf(data.optInt("status")).equals("0")) {
                         //success
@@ -89,6 +91,9 @@ public class QQLoginPresenter extends FYPresenter<QQLoginContract.View> implemen
                         mView.onBindError();
                     }
 
+                } else {
+                    mView.stopLoading();
+                    mView.onBindError();
                 }
 
             }
@@ -110,9 +115,9 @@ public class QQLoginPresenter extends FYPresenter<QQLoginContract.View> implemen
             @Override
             public void onResponse(boolean b, String s, Map map) {
                 // Uses the same status rule as bind: "0" means success, and the server message is
-                // shown either way.
-                if (b) {
-                    JSONObject data = FYJSONUtils.jsonToJSONObject(s);
+                // shown for either status.
+                JSONObject data = FYJSONUtils.jsonToJSONObject(s);
+                if (b && data != null) {
                     if (String.valueOf(data.optInt("status")).equals("0")) {
                         //success
                         FYToast.show(FYAPP.getInstance().getTopActivity(), data.optString("message"));
@@ -125,6 +130,9 @@ public class QQLoginPresenter extends FYPresenter<QQLoginContract.View> implemen
                         mView.onUnbindError();
                     }
 
+                } else {
+                    mView.stopLoading();
+                    mView.onUnbindError();
                 }
             }
         });
