@@ -182,6 +182,9 @@ public class LoginDialog extends PlatDialog<LoginContract.Presenter> implements 
             mRegisterFragment.setArguments(bundle);
             transaction.add(FYResUtils.getId("content"),mRegisterFragment);
         }
+        if (mFastLoginFragment != null) {
+            transaction.hide(mFastLoginFragment);
+        }
         transaction.hide(mFirstLoginFragment).show(mRegisterFragment).commitAllowingStateLoss();
     }
 
@@ -192,15 +195,15 @@ public class LoginDialog extends PlatDialog<LoginContract.Presenter> implements 
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
     @OnReceiveMsg(tags = @Tag(VISITOR_2_REGISTER),target = ThreadMode.MAIN)
     public void onVistor2Register(Object o){
-        // Arguments are set on every call, including on a register screen that already exists.
+        // Arguments are set only on a new register screen; an added one already has them.
         Bundle bundle = new Bundle();
         bundle.putString("type", "register_mobile");
         FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
         if (mRegisterFragment==null){
             mRegisterFragment = new RegisterFragment();
+            mRegisterFragment.setArguments(bundle);
             transaction.add(FYResUtils.getId("content"), mRegisterFragment);
         }
-        mRegisterFragment.setArguments(bundle);
         transaction.show(mRegisterFragment);
         // Hides the visitor login screen, not the first login screen.
         transaction.hide(visitorLoginFragmet);
