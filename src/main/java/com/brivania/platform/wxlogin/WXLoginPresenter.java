@@ -26,25 +26,28 @@ public class WXLoginPresenter extends FYPresenter<WXLoginContract.View> implemen
                 if (requestStatus) {
                     try {
                         JSONObject result = FYJSONUtils.jsonToJSONObject(response);
-                        // If the response cannot be parsed, the result is null and the view gets
-                        // no callback.
+                        // If the response cannot be parsed, the result is null and the view is
+                        // told of an error.
                         if (result != null) {
                             // optInt returns 0 when status is missing or not numeric, so such a
                             // response counts as success.
                             String status = String.valueOf(result.optInt("status"));
                             if (status.equals("0")) {
-                                // getJSONObject throws if data is missing or not an object. The
-                                // catch below only logs it, so the view gets no callback.
-                                if (result.getJSONObject("data") != null) {
+                                // A data field that is missing or not an object is an error.
+                                if (result.optJSONObject("data") != null) {
                                     JSONObject loginInfo = result.getJSONObject("data");
                                     SPLocalModel.getInstance().setLoginInfo(loginInfo);
                                     mView.onLoginSuccess();
+                                } else {
+                                    mView.onLoginError();
                                 }
                             } else {
                                 String msg = result.optString("message");
                                 FYToast.show(FYAPP.getInstance().getTopActivity(), msg);
                                 mView.onLoginError();
                             }
+                        } else {
+                            mView.onLoginError();
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -78,6 +81,8 @@ public class WXLoginPresenter extends FYPresenter<WXLoginContract.View> implemen
                                 FYToast.show(FYAPP.getInstance().getTopActivity(), msg1);
                                 mView.onWXBindFail();
                             }
+                        } else {
+                            mView.onWXBindFail();
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -111,6 +116,8 @@ public class WXLoginPresenter extends FYPresenter<WXLoginContract.View> implemen
                                 FYToast.show(FYAPP.getInstance().getTopActivity(), msg1);
                                 mView.onWXUnbindFail();
                             }
+                        } else {
+                            mView.onWXUnbindFail();
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
