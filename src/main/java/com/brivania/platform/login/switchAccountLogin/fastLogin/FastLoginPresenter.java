@@ -84,7 +84,11 @@ public class FastLoginPresenter extends FYPresenter<FastLoginContract.View> impl
                             // Any other status shows the server message as a toast.
                             FYToast.show(FYAPP.getInstance().getTopActivity(), "" + jsonObject.optString("message"));
                         }
+                    } else {
+                        FYToast.show(FYAPP.getInstance().getTopActivity(), "网络错误..");
                     }
+                } else {
+                    FYToast.show(FYAPP.getInstance().getTopActivity(), "网络错误..");
                 }
             }
         });
