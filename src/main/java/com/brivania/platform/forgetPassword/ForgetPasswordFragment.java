@@ -168,7 +168,7 @@ public class ForgetPasswordFragment extends PlatFragment<ForgetPasswordContract.
         ft.hide(mConfirmPhoneFragment);
         ft.hide(mBindNewPassword);
         ft.show(mConfirmForgetCodeFragment);
-        ft.commit();
+        ft.commitAllowingStateLoss();
         mIvBack.setVisibility(View.VISIBLE);
         mConfirmForgetCodeFragment.enterFromRight();
 
@@ -188,7 +188,7 @@ public class ForgetPasswordFragment extends PlatFragment<ForgetPasswordContract.
         ft.hide(mConfirmPhoneFragment);
         ft.hide(mConfirmForgetCodeFragment);
         ft.show(mBindNewPassword);
-        ft.commit();
+        ft.commitAllowingStateLoss();
         mBindNewPassword.enterFromRight();
     }
 

@@ -180,9 +180,7 @@ public class RegisterFragment extends FYBaseFragment<RegisterContract.Presenter>
         beginTransaction.hide(mConfirmUsernameFragment);
         beginTransaction.hide(mConfirmCodeFragment);
         beginTransaction.show(mBindPasswordFragment);
-        // Uses commit(), unlike the other step switches, so it throws if called after state is
-        // saved.
-        beginTransaction.commit();
+        beginTransaction.commitAllowingStateLoss();
         mBindPasswordFragment.enterFromRight();
     }
 

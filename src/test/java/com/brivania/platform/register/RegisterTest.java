@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Fragment;
 import android.app.FragmentManager;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -16,6 +17,7 @@ import com.brivania.platform.bean.FYLoginUserInfo;
 import com.brivania.platform.bean.FYUserInfo;
 import com.brivania.platform.config.APIConfig;
 import com.brivania.platform.config.FYPlateConfig;
+import com.brivania.platform.forgetPassword.ForgetPasswordFragment;
 import com.brivania.platform.login.LoginDialog;
 import com.brivania.platform.login.switchAccountLogin.SwitchAccountDialog;
 import com.brivania.platform.manager.FYPlatformListener;
@@ -105,8 +107,11 @@ public class RegisterTest {
         assertEquals(FYPDebugConfig.getInstance().baseLoginUrl() + "clause/service",
                 shadowOf(activity).getNextStartedActivity().getStringExtra("url"));
         type(register, "et_code", server.accounts.code("13800001111", "register_mobile"));
+        // The player leaves the game while the code is checked and comes back to set the password.
+        controller.pause().stop().saveInstanceState(new Bundle());
         click(register, "zoom_sure");
         assertTrue(Stand.until(() -> !child(register, BindPasswordFragment.class).isHidden()));
+        controller.restart().resume();
         type(register, "et_bind_password", "secret-1");
         click(register, "zoom_bind_password");
         assertTrue(Stand.until(() -> logins.size() == 1));
@@ -170,12 +175,14 @@ public class RegisterTest {
         click(login.mFirstLoginFragment, "iv_forgetpassword");
         Fragment forget = login.mForgetPasswordFragment;
         type(forget, "et_phone", "player4");
+        controller.pause().stop().saveInstanceState(new Bundle());
         click(forget, "zoom_next");
         assertTrue(Stand.until(() -> server.accounts.code("13800004444", "forgot_password") != null));
         assertEquals("验证码已发往:13800004444", text(forget, "tv_tip"));
         type(forget, "et_code", server.accounts.code("13800004444", "forgot_password"));
         click(forget, "zoom_sure");
         assertTrue(Stand.until(() -> "设置新密码".equals(text(forget, "forgetpwdtext"))));
+        controller.restart().resume();
         type(forget, "et_new_password", "new-pass");
         type(forget, "et_re_password", "new-pass");
         click(forget, "zoom_confirm");
@@ -223,6 +230,26 @@ public class RegisterTest {
         idle(300);
         assertFalse(realName.isAdded());
         assertNotNull(shown(activity.getFragmentManager(), SwitchAccountDialog.class));
+    }
+
+    @Test
+    public void backFromTheCodeStepMovesItOut() throws Exception {
+        server.accounts.create("player6", "pw-6").mobile = "13800007777";
+        LoginDialog login = openLogin();
+        Fragment register = toCodeStep(login, "13800006666");
+        click(register, "iv_back");
+        idle(600);
+        assertEquals(View.INVISIBLE, view(child(register, ConfirmCodeFragment.class), "ll_code").getVisibility());
+
+        click(register, "iv_close");
+        click(login.mFirstLoginFragment, "iv_forgetpassword");
+        ForgetPasswordFragment forget = login.mForgetPasswordFragment;
+        type(forget, "et_phone", "player6");
+        click(forget, "zoom_next");
+        assertTrue(Stand.until(() -> !forget.mConfirmForgetCodeFragment.isHidden()));
+        click(forget, "iv_back");
+        idle(600);
+        assertEquals(View.INVISIBLE, view(forget.mConfirmForgetCodeFragment, "ll_code").getVisibility());
     }
 
     private LoginDialog openLogin() {

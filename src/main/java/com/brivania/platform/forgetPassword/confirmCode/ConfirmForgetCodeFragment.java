@@ -114,7 +114,7 @@ public class ConfirmForgetCodeFragment extends PlatFragment<ConfirmCodeContract.
 
     @Override
     public void outFromRight() {
-        AnimUtils.moveInFromRight(mTvTip, mLlCode, mVline, mZoomSure);
+        AnimUtils.moveOutFromRight(mTvTip, mLlCode, mVline, mZoomSure);
     }
 
     /**
