@@ -89,17 +89,17 @@ public class RealNameDialog extends PlatDialog<RealNameContract.Presenter> imple
 
                 if (dm.heightPixels < 800) {
                     params.width = (int) (dm.heightPixels * 0.92);
-                } else if (800 < dm.heightPixels && dm.heightPixels < 1000) {
+                } else if (800 <= dm.heightPixels && dm.heightPixels < 1000) {
                     params.width = (int) (dm.heightPixels * 0.91);
-                } else if (1000 < dm.heightPixels && dm.heightPixels < 1300) {
+                } else if (1000 <= dm.heightPixels && dm.heightPixels < 1300) {
                     if (1000 < dm.widthPixels && dm.widthPixels < 2000) {
                         params.width = (int) (dm.heightPixels * 0.89);
                     } else if (dm.widthPixels > 2000) {
                         params.width = (int) (dm.heightPixels * 0.89);
                     }
-                } else if (1300 < dm.heightPixels && dm.heightPixels < 2000) {
+                } else if (1300 <= dm.heightPixels && dm.heightPixels < 2000) {
                     params.width = (int) (dm.heightPixels * 0.86);
-                } else if (dm.heightPixels > 2000) {
+                } else if (dm.heightPixels >= 2000) {
                     params.width = (int) (dm.heightPixels * 0.89);
                 }
 
@@ -117,12 +117,12 @@ public class RealNameDialog extends PlatDialog<RealNameContract.Presenter> imple
 
                 if (dm.heightPixels < 800) {
                     params.width = dm.widthPixels;
-                } else if (800 < dm.heightPixels && dm.heightPixels < 1000) {
+                } else if (800 <= dm.heightPixels && dm.heightPixels < 1000) {
                     params.width = (int) (dm.widthPixels * 0.9);
-                } else if (1000 < dm.widthPixels && dm.widthPixels < 2000) {
-                    if (1000 < dm.heightPixels && dm.heightPixels < 2000) {
+                } else if (dm.widthPixels < 2000) {
+                    if (1000 <= dm.heightPixels && dm.heightPixels < 2000) {
                         params.width = (int) (dm.widthPixels * 0.9);
-                    } else if (dm.heightPixels > 2000) {
+                    } else if (dm.heightPixels >= 2000) {
                         params.width = (int) (dm.widthPixels * 0.9);
                     }
                 } else if (dm.heightPixels > 2000) {

@@ -14,10 +14,10 @@ public class AnimUtils {
      */
     public static void sharkErroView(View... views) {
         for (View view : views) {
-            // Moves the view between -5 and 5 px, 50 ms per run. A repeat count of 3 gives 4 runs,
-            // about 200 ms in all.
+            // Moves the view between -5 and 5 px and back to 0, 50 ms per run. A repeat count of 3
+            // gives 4 runs, about 200 ms in all.
             ObjectAnimator translationX = ObjectAnimator.ofFloat(view,
-                    "translationX", -5, 5);
+                    "translationX", -5, 5, 0);
             translationX.setDuration(50);
             translationX.setRepeatCount(3);
             translationX.start();

@@ -211,9 +211,8 @@ public class RegisterTest {
         idle(600);
         RealNameDialog realName = shown(activity.getFragmentManager(), RealNameDialog.class);
         Fragment form = realName.userRealNameFragment;
-        click(form, "name_check");
-        idle(300);
-        assertEquals(5f, view(form, "real_name").getTranslationX(), 0f);
+        view(form, "name_check").performClick();
+        assertEquals(-5f, view(form, "real_name").getTranslationX(), 0f);
         type(form, "real_name", "李四");
         type(form, "id_number", "1101051949");
         click(form, "name_check");
