@@ -96,9 +96,8 @@ public class FYQuestion {
             return;
         }
 
-        // Every init switches the URL manager back to non-dev, including after an earlier
-        // setDev(true). The isDev field is not touched here.
-        FYQUrlManager.getInstance().setDev(false);
+        // Every init sets the URL manager to this SDK's dev flag.
+        FYQUrlManager.getInstance().setDev(isDev);
         // The response handler reads the listener from the holder, not from the parameter. A later
         // doInit replaces the listener that a still-pending response will reach.
         FYQuestionListenerHolder.getInstence().setListener(listener);
@@ -122,9 +121,9 @@ public class FYQuestion {
             @Override
             public void onResponse(boolean status, String response, Map header) {
                 FYQResponse qResponse = new FYQResponse();
-                if (status) {
+                JSONObject object = FYJSONUtils.jsonToJSONObject(response);
+                if (status && object != null) {
                     if (!FYStringUtils.isEmpty(response)) {
-                        JSONObject object = FYJSONUtils.jsonToJSONObject(response);
                         String code = object.optString("code", "");
                         if ("0".equals(code)) {
                             JSONObject dataInfo = object.optJSONObject("data");
@@ -153,7 +152,8 @@ public class FYQuestion {
 
                     }
                 } else {
-                    // On a failed request no message is set, unlike the other -1 branches.
+                    // On a failed request, or an empty or non-JSON body, no message is set,
+                    // unlike the other -1 branches.
                     qResponse.setDataValue("hint", "0");
                     qResponse.setStatus(-1);
                     FYQuestionListenerHolder.getInstence().getListener().initCallback(qResponse);
@@ -351,8 +351,7 @@ public class FYQuestion {
     }
 
     /**
-     * Also switches the URL manager, so the URLs used later follow this flag until the next doInit
-     * resets them.
+     * Also switches the URL manager, so the URLs used later follow this flag.
      */
     public void setDev(boolean dev) {
         isDev = dev;

@@ -80,7 +80,7 @@ public class FYService {
             logDebugger(method,"listener null");
             return;
         }
-        FYSUrlManager.getInstance().setDev(false);
+        FYSUrlManager.getInstance().setDev(isDev);
         //save listener
         FYServiceListenerHolder.getInstence().setListener(listener);
         String infoUrl=FYSUrlManager.getInstance().configUrl()+"v1/csclient/isShowRedPoint";
@@ -98,9 +98,9 @@ public class FYService {
             @Override
             public void onResponse(boolean connected, String result, Map httpInfo) {
                 FYSResponse resp=new FYSResponse();
-                if(connected){
+                JSONObject json = FYJSONUtils.jsonToJSONObject(result);
+                if(connected && json != null){
                     if (!FYStringUtils.isEmpty(result)){
-                        JSONObject json = FYJSONUtils.jsonToJSONObject(result);
                         String code = json.optString("code","");
                         // Code "0" gives status 0 and hint "1"; any other code, including a
                         // missing one, gives status -1 and hint "0".
@@ -117,7 +117,8 @@ public class FYService {
                         }
                     }
                 }else{
-                    // No message is set here, so getMessage falls back to the failure text.
+                    // Not connected, or an empty or non-JSON body. No message is set here, so
+                    // getMessage falls back to the failure text.
                     resp.setDataValue("hint","0");
                     resp.setStatus(-1);
                     FYServiceListenerHolder.getInstence().getListener().initCallback(resp);

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.webkit.WebView;
 
 import com.brivania.core.base.FYAPP;
+import com.brivania.core.manager.FYCoreConfigManager;
 import com.brivania.platform.service.FYPService;
 import com.brivania.platform.service.activity.FYPServiceActivity;
 import com.brivania.platform.service.listener.FYServiceListener;
@@ -21,6 +22,7 @@ import com.brivania.service.activity.FYServiceActivity;
 import com.brivania.service.model.FYSInitInfo;
 import com.brivania.service.model.FYSResponse;
 import com.brivania.service.model.FYServiceInfo;
+import com.sun.net.httpserver.HttpServer;
 
 import org.json.JSONObject;
 import org.json.JSONTokener;
@@ -33,7 +35,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowWebView;
 
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import standin.StandInServer;
@@ -137,6 +142,47 @@ public class ServiceTest {
     }
 
     @Test
+    public void serviceInitKeepsDevMode() {
+        FYService.getInstance().setDev(true);
+        FYService.getInstance().doInit(serviceInit("r-dev"), (FYSResponse resp) -> answers.put("a", resp));
+        answer("a");
+        FYService.getInstance().setDev(false);
+        List<StandInServer.Request> sent = server.received("/isShowRedPoint");
+        assertEquals("1001-dev-cssdkapi-nebula.devvendor.example", sent.get(sent.size() - 1).host);
+    }
+
+    @Test
+    public void initsAnswerFailureWhenReplyIsNotJson() throws Exception {
+        HttpServer portal = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        portal.createContext("/", exchange -> {
+            byte[] page = "<html>Wi-Fi login</html>".getBytes();
+            exchange.sendResponseHeaders(200, page.length);
+            exchange.getResponseBody().write(page);
+            exchange.close();
+        });
+        portal.start();
+        FYCoreConfigManager.getInstance().FY_SERVER_URL = "http://127.0.0.1:" + portal.getAddress().getPort() + "/";
+        FYService.getInstance().doInit(serviceInit("r1"), (FYSResponse resp) -> answers.put("a", resp));
+        assertEquals(-1, ((FYSResponse) answer("a")).getStatus());
+        FYQuestion.getInstance().doInit(questionInit("s1"), (FYQResponse resp) -> answers.put("b", resp));
+        assertEquals(-1, ((FYQResponse) answer("b")).getStatus());
+        FYPSInitInfo info = new FYPSInitInfo();
+        info.setRoleId("r1");
+        FYPService.getInstance().doInit(info, new FYServiceListener() {
+            @Override
+            public void fyServiceInitCallback(FYPSResponse response) {
+                answers.put("c", response);
+            }
+
+            @Override
+            public void fyServiceCloseCallBack(FYPSResponse closeResponse) {
+            }
+        });
+        assertEquals("0", ((FYPSResponse) answer("c")).getDataValue("hint"));
+        portal.stop(0);
+    }
+
+    @Test
     public void showServiceOpensPageHandsParamsAndButtonsWork() throws Exception {
         FYServiceInfo info = new FYServiceInfo();
         info.setGameVersion("1.0");
@@ -236,13 +282,22 @@ public class ServiceTest {
     }
 
     @Test
-    public void guestServiceOpensWithoutPlayer() throws Exception {
+    public void guestServiceOpensWithAndWithoutPlayer() throws Exception {
         FYPService.getInstance().showService(game, new FYPServiceInfo());
         FYPServiceActivity activity = open(FYPServiceActivity.class, "https://cdn.vendor.example/cs/");
         JSONObject params = finishPage(activity, "callParam");
         assertEquals("1", params.getString("login_type"));
         assertEquals("", params.getString("app_id"));
         assertEquals(R.drawable.fypservicelefticonnoend, shadowOf(activity.findViewById(R.id.adbuttonhoutui).getBackground()).getCreatedFromResId());
+
+        FYPServiceInfo info = new FYPServiceInfo();
+        info.setUserId("u1");
+        info.setRoleId("r1");
+        info.setRoleName("hero");
+        FYPService.getInstance().showService(game, info);
+        params = finishPage(open(FYPServiceActivity.class, "https://cdn.vendor.example/cs/"), "callParam");
+        assertEquals("4", params.getString("login_type"));
+        assertEquals("hero", params.getString("p_name"));
     }
 
     @Test

@@ -78,9 +78,10 @@ public class FYPService {
             public void onResponse(boolean connected, String result, Map httpInfo) {
                 JSONObject json = FYJSONUtils.jsonToJSONObject(result);
                 if (connected && json == null) {
-                    return;
+                    json = new JSONObject();
                 }
-                // Code "0" shows the hint; any other code, or no connection, hides it.
+                // Code "0" shows the hint; any other code, an empty or non-JSON body, or no
+                // connection, hides it.
                 boolean show = json != null && "0".equals(json.optString("code", ""));
                 FYPSResponse resp = new FYPSResponse(show ? FYPSResponse.SUCCESS : FYPSResponse.FAILURE, json == null ? "" : json.optString("message", ""));
                 resp.setDataValue("hint", show ? "1" : "0");
@@ -90,23 +91,23 @@ public class FYPService {
     }
 
     /**
-     * A null info opens nothing. Otherwise every extra is sent as an empty string. With an empty
-     * uuid, FYPServiceActivity sets login_type "1" and an empty app_id.
+     * A null info opens nothing. Otherwise its fields are sent as extras, an unset one as an empty
+     * string. With an empty user id, FYPServiceActivity sets login_type "1" and an empty app_id.
      */
     public void showService(Activity activity,FYPServiceInfo fyServiceInfo) {
         if (fyServiceInfo == null) {
             return ;
         }
         Bundle bundle = new Bundle();
-        bundle.putString("serverId", "");
-        bundle.putString("uid", "");
-        bundle.putString("uuid", "");
-        bundle.putString("roleName", "");
-        bundle.putString("roleId", "");
-        bundle.putString("gameVersion", "");
-        bundle.putString("roleLevel", "");
-        bundle.putString("vipLevel", "");
-        bundle.putString("extra", "");
+        bundle.putString("serverId", fyServiceInfo.getServerId());
+        bundle.putString("uid", fyServiceInfo.getUserId());
+        bundle.putString("uuid", fyServiceInfo.getUserId());
+        bundle.putString("roleName", fyServiceInfo.getRoleName());
+        bundle.putString("roleId", fyServiceInfo.getRoleId());
+        bundle.putString("gameVersion", fyServiceInfo.getGameVersion());
+        bundle.putString("roleLevel", fyServiceInfo.getRoleLevel());
+        bundle.putString("vipLevel", fyServiceInfo.getVipLevel());
+        bundle.putString("extra", fyServiceInfo.getExtra());
 
         // The activity argument is used to start the page, so it must be non-null. getActivity is
         // not used here.
