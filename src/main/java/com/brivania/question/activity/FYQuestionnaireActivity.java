@@ -77,6 +77,8 @@ public class FYQuestionnaireActivity extends Activity implements View.OnClickLis
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // The back key skips the close button's destroy, so the web view is released here.
+        adVancedWebView.destroy();
         CookieManager cookieManager = CookieManager.getInstance();
 
         if (Build.VERSION.SDK_INT >= 21) {

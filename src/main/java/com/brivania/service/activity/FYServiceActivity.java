@@ -78,6 +78,8 @@ public class FYServiceActivity extends Activity implements View.OnClickListener 
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		// The back key skips the close button's destroy, so the web view is released here.
+		adVancedWebView.destroy();
 		// Cookies are removed on destroy, so the next opening starts without this session's
 		// cookies. Before API 21, CookieSyncManager must be created before removeAllCookie, and
 		// sync() writes the removal to storage.
@@ -146,7 +148,7 @@ public class FYServiceActivity extends Activity implements View.OnClickListener 
 	 */
 	private void initData(Intent intent){
 		serverId = intent.getExtras().getString("serverId");
-		uid = intent.getExtras().getString("serverId");
+		uid = intent.getExtras().getString("uid");
 		uuid = intent.getExtras().getString("uuid");
 		roleName = intent.getExtras().getString("roleName");
 		roleId = intent.getExtras().getString("roleId");

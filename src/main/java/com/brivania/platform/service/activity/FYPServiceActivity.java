@@ -78,6 +78,8 @@ public class FYPServiceActivity extends Activity implements View.OnClickListener
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		// The back key skips the close button's destroy, so the web view is released here.
+		adVancedWebView.destroy();
 		// Cookies are cleared on close, so the next opening starts with none. API 21 and above use
 		// flush and removeAllCookies. Older versions need CookieSyncManager created before
 		// getInstance can be used.
@@ -147,7 +149,7 @@ public class FYPServiceActivity extends Activity implements View.OnClickListener
 		// Every key must be present. getExtras() is null without extras, and onPageFinished calls
 		// equals on uuid and roleId. showService supplies all keys.
 		serverId = intent.getExtras().getString("serverId");
-		uid = intent.getExtras().getString("serverId");
+		uid = intent.getExtras().getString("uid");
 		uuid=intent.getExtras().getString("uuid");
 		roleName=intent.getExtras().getString("roleName");
 		roleId=intent.getExtras().getString("roleId");
