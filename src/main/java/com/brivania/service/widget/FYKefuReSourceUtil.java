@@ -51,14 +51,18 @@ public class FYKefuReSourceUtil {
     }
 
     /**
-     * This does the same lookup as the others, but the int is boxed and returned as Object, so
-     * callers must cast to Integer.
+     * Styleables are not in the resource table, so this reads the package's generated R.styleable:
+     * the int[] of a styleable or the int index of one of its attributes, or 0 for no such name.
      */
     public static Object getStyleableId(Context context, String id) {
-        int result = 0;
+        Object result = 0;
         if (context != null) {
-            result = context.getResources().getIdentifier(id, "styleable",
-                    context.getPackageName());
+            try {
+                result = Class.forName(context.getPackageName() + ".R$styleable")
+                        .getField(id).get(null);
+            } catch (ReflectiveOperationException e) {
+                // no such styleable: 0, as for the other types
+            }
         }
         return result;
     }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 /**
  * Resolves resource ids by name from the calling Context's own package. This lets lookups work
- * without a generated R class.
+ * without a generated R class, except styleables, which only that class holds.
  */
 public class FYKefuReSourceUtil {
     /**
@@ -49,9 +49,13 @@ public class FYKefuReSourceUtil {
 
     //styleable资源
     public static Object getStyleableId(Context context,String resName){
-        int resId=0;
+        Object resId=0;
         if(context!=null) {
-            resId= context.getResources().getIdentifier(resName, "styleable", context.getPackageName());
+            try {
+                resId= Class.forName(context.getPackageName()+".R$styleable").getField(resName).get(null);
+            } catch (ReflectiveOperationException e) {
+                // no such styleable: 0, as for the other types
+            }
         }
         return resId;
     }
