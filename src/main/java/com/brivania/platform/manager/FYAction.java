@@ -56,13 +56,11 @@ public class FYAction implements IFYAction {
             public void onResponse(boolean ok, String resp, Map info) {
                 if (ok) {
                     JSONObject jsonObject = FYJSONUtils.jsonToJSONObject(resp);
-                    // If the body does not parse, neither initFinish(true) nor initFinish(false)
-                    // is sent.
+                    // A body that does not parse sends initFinish(false).
                     if(jsonObject!=null){
                         try {
                             // If "data" is missing or not an object, getJSONObject throws
-                            // JSONException. The catch below handles it without calling
-                            // initFinish.
+                            // JSONException. The catch below sends initFinish(false).
                             JSONObject object = jsonObject.getJSONObject("data");
                             if(object!=null){
                                 // optInt returns 0 when a key is absent, so each switch is stored
@@ -88,9 +86,11 @@ public class FYAction implements IFYAction {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
-
+                            fyPlatformListener.initFinish(false);
                         }
 
+                    } else {
+                        fyPlatformListener.initFinish(false);
                     }
                 } else {
                     fyPlatformListener.initFinish(false);

@@ -26,6 +26,7 @@ import com.brivania.platform.login.switchAccountLogin.SwitchAccountDialog;
 import com.brivania.platform.login.switchAccountLogin.fastLogin.FastLoginFragment;
 import com.brivania.platform.tip.TipDialog;
 import com.brivania.platform.util.FYToast;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -38,6 +39,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -322,5 +325,21 @@ public class LoginTest {
         assertTrue(user.getUsername().startsWith("qq"));
         assertTrue(qq.isFinishing());
         assertNull(find(LoginDialog.class));
+    }
+
+    @Test
+    public void initAnswersFalseWhenConfigIsRefusedOrUnreadable() throws Exception {
+        FYPlateConfig config = new FYPlateConfig();
+        config.setAppId("");
+        FYPlatform.getInstance().doInit(game.get(), config, listener);
+        assertTrue(Stand.until(() -> events.contains("init false")));
+        HttpServer portal = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        portal.createContext("/", x -> { x.sendResponseHeaders(200, 0); x.getResponseBody().write("<html>Wi-Fi sign-in</html>".getBytes()); x.close(); });
+        portal.start();
+        FYCoreConfigManager.getInstance().FY_SERVER_URL = "http://127.0.0.1:" + portal.getAddress().getPort() + "/";
+        events.clear();
+        FYPlatform.getInstance().doInit(game.get(), config, listener);
+        assertTrue(Stand.until(() -> events.contains("init false")));
+        portal.stop(0);
     }
 }
