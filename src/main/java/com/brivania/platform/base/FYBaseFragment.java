@@ -39,6 +39,14 @@ public abstract class FYBaseFragment<T extends IFYPresenter> extends Fragment im
         super.onDestroyView();
     }
 
+    @Override
+    public void onDestroy() {
+        // Closes the loading dialog with the page. The presenter stays bound: the answers of
+        // requests still under way reach it after the page is gone.
+        pageDelegate.stopLoading();
+        super.onDestroy();
+    }
+
 
     @Override
     public void startLoading(String msg) {

@@ -2,6 +2,7 @@ package com.brivania.platform.login;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.app.DialogFragment;
 import android.app.Fragment;
 import android.content.Intent;
@@ -37,10 +38,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -341,5 +344,19 @@ public class LoginTest {
         FYPlatform.getInstance().doInit(game.get(), config, listener);
         assertTrue(Stand.until(() -> events.contains("init false")));
         portal.stop(0);
+    }
+
+    @Test
+    public void loginLoadingClosesWhenTheGameCloses() throws Exception {
+        Fragment first = firstLogin("alice", "secret1");
+        ServerSocket silent = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+        FYCoreConfigManager.getInstance().FY_SERVER_URL = "http://127.0.0.1:" + silent.getLocalPort() + "/";
+        view(first, "zoom_login").performClick();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading.isShowing());
+        game.pause().stop().destroy();
+        assertFalse(loading.isShowing());
+        game = Robolectric.buildActivity(Activity.class).setup();
+        silent.close();
     }
 }
