@@ -192,7 +192,7 @@ public class FYUserDataStorage {
         if (context == null) {
             return;
         }
-        String usersStr = loadAutoLoginUsers(context);
+        String usersStr = loadvistorLoginUsers(context);
 
         try {
             JSONObject usersJson;
@@ -261,7 +261,8 @@ public class FYUserDataStorage {
     }
 
     /**
-     * Same scan as removeEarliestUser, but it acts whenever more than one entry is present.
+     * Same scan as removeEarliestUser, but it acts whenever more than one entry is present, and an
+     * entry without a time counts as the oldest, so each call removes one.
      */
     @SuppressWarnings("unchecked")
     private static void removeFastLoginEarliestUser(JSONObject usersJson) {
@@ -273,7 +274,7 @@ public class FYUserDataStorage {
                 while (iterator.hasNext()) {
                     String userId = iterator.next();
                     JSONObject userJson = usersJson.getJSONObject(userId);
-                    String lastLoginTime = userJson.getString("time");
+                    String lastLoginTime = userJson.optString("time", "0");
                     if (Long.valueOf(lastLoginTime) < Long.valueOf(templeTime)) {
                         templeTime = lastLoginTime;
                         removedUserId = userId;
@@ -322,8 +323,7 @@ public class FYUserDataStorage {
 
     /**
      * Entries are re-keyed by the new json's uuid, so the old Uid entry is removed first and no
-     * stale copy remains. A JSONException leaves the fields after the failing one unset, but both
-     * saves still run.
+     * stale copy remains. A json missing one of the fields changes neither store.
      */
     public static void updateUsers(Context context, JSONObject json, String Uid) {
         if (context == null) {
@@ -339,6 +339,7 @@ public class FYUserDataStorage {
             user.setNickname(json.getString("nickname"));
         } catch (JSONException e) {
             e.printStackTrace();
+            return;
         }
         removeUser(context, Uid);
         saveUser(context, user);
@@ -372,7 +373,7 @@ public class FYUserDataStorage {
         if (context == null) {
             return;
         }
-        String usersStr = loadAllUsers(context);
+        String usersStr = loadAutoLoginUsers(context);
 
         //跟新原来的数据
         JSONObject usersJson = FYJSONUtils.jsonToJSONObject(usersStr);
@@ -395,10 +396,13 @@ public class FYUserDataStorage {
         if (context == null) {
             return;
         }
-        String usersStr = loadAllUsers(context);
+        String usersStr = loadAutoLoginUsers(context);
 
         //跟新原来的数据
         JSONObject usJsonObject = FYJSONUtils.jsonToJSONObject(usersStr);
+        if (usJsonObject == null) {
+            return;
+        }
         usJsonObject.remove(userId);
 
         if (usJsonObject.length() == 0) {
