@@ -15,6 +15,7 @@ import com.brivania.core.queue.FYRequestQueueTask;
 import com.brivania.core.utils.FYResUtils;
 import com.brivania.core.utils.FYSignUtils;
 import com.brivania.core.utils.FYStorageUtils;
+import com.brivania.core.utils.FYTimer;
 import com.brivania.debuger.FYDebugger;
 
 import org.junit.Before;
@@ -139,5 +140,23 @@ public class CoreTest {
         assertNotEquals("玩家 token", storage.getString("secret"));
         assertEquals("玩家 token", storage.getDecryptString("secret", "pw"));
         assertEquals("", storage.getDecryptString("secret", "other"));
+    }
+
+    // The last tick comes before the finish, and a finished timer counts from 0 when started again.
+    @Test
+    public void timerTicksBeforeItFinishesAndStartsAgain() {
+        StringBuilder seen = new StringBuilder();
+        FYTimer timer = new FYTimer();
+        timer.setFinishSecond(2);
+        timer.setListener(new FYTimer.FYTimerListener() {
+            public void onTick() { seen.append('t'); }
+            public void onFinish() { seen.append('f'); }
+        });
+        timer.start();
+        assertTrue(Stand.until(() -> seen.length() == 3));
+        assertEquals("ttf", seen.toString());
+        timer.start();
+        assertTrue(Stand.until(() -> seen.length() == 6));
+        assertEquals("ttfttf", seen.toString());
     }
 }

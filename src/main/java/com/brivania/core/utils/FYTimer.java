@@ -30,28 +30,31 @@ public class FYTimer {
     }
 
     public void start() {
+        // A cancelled Timer rejects new tasks, so each start cancels the last one and counts from 0
+        // on a new Timer: start works again after stop or finish, and a second start restarts.
+        stop();
+        mTimer = new Timer();
+        currentSecond = 0;
         TimerTask task = new TimerTask() {
             @Override
             public void run() {
                 // Finishes at the first multiple of intervalSecond at or above finishSecond.
                 // Example: interval 3 and finish 10 finish at 12, after 4 ticks.
                 currentSecond += intervalSecond;
-                if (currentSecond >= finishSecond) {
-                    // The finish message is queued before this run's tick message, so the listener
-                    // sees onFinish and then one last onTick.
-                    stop();
-                    Message msg = mHandler.obtainMessage();
-                    msg.what = 1;
-                    mHandler.sendMessage(msg);
-                }
                 Message msg = new Message();
                 msg.what = 0;
                 mHandler.sendMessage(msg);
+                if (currentSecond >= finishSecond) {
+                    // The finish message is queued after this run's tick message, so the listener
+                    // sees the last onTick and then onFinish.
+                    stop();
+                    msg = mHandler.obtainMessage();
+                    msg.what = 1;
+                    mHandler.sendMessage(msg);
+                }
             }
         };
-        // The period is fixed here, while the per-run increment rereads intervalSecond. A
-        // cancelled Timer rejects new tasks, so start after stop throws IllegalStateException.
-        // Calling start twice schedules two counting tasks.
+        // The period is fixed here, while the per-run increment rereads intervalSecond.
         mTimer.scheduleAtFixedRate(task, intervalSecond * 1000, intervalSecond * 1000);
     }
 
