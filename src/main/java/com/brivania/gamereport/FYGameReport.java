@@ -255,8 +255,8 @@ public class FYGameReport {
     }
 
     /**
-     * Does nothing until one login has passed validation. It then reports a logout built from the
-     * most recent login info, using the login endpoint.
+     * Does nothing unless a login has passed validation since the last logout. It then reports a
+     * logout built from that login info, using the login endpoint, and ends the online-time reports.
      */
     public void logout() {
         if (loginInfo == null) {
@@ -271,6 +271,8 @@ public class FYGameReport {
         logDebugger(method, "");
 
         mCompat.logout();
+        loginInfo = null;
+        timer.stop();
     }
 
     //账号登陆

@@ -185,7 +185,8 @@ public class FYGameReportCompat {
      * 角色登出
      */
     public void logout() {
-        // Without a prior login() there are no ids to report, so the logout is dropped.
+        // Without a login() since the last logout() there are no ids to report, so the logout is
+        // dropped.
         if (null == mLoginInfo) {
             return;
         }
@@ -195,6 +196,8 @@ public class FYGameReportCompat {
         tempParams.put("pid", mLoginInfo.getRoleId());
         tempParams.put("uid", mLoginInfo.getUserId());
         tick("logout", tempParams);
+        mLoginInfo = null;
+        mTimer.stop();
     }
 
     /**

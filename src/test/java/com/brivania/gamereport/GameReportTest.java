@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -163,6 +164,7 @@ public class GameReportTest {
         Field field = FYGameReport.class.getDeclaredField("timer");
         field.setAccessible(true);
         ((FYTimer) field.get(report)).setIntervalSecond(1);
+        ReflectionHelpers.<FYTimer>getField(ReflectionHelpers.getField(report, "mCompat"), "mTimer").setIntervalSecond(1);
         FYGLoginInfo login = new FYGLoginInfo();
         login.setRoleId("r1");
         login.setServerId("7");
@@ -184,7 +186,15 @@ public class GameReportTest {
         report.logout();
         assertTrue(Stand.until(() -> got(STATS, "logout").size() == 1
                 && got(LOGGER, "login").stream().anyMatch(r -> "1".equals(r.params.get("logout")))));
-        report.onStop();
+        // Both online-time reports end at logout and start again at the next login.
+        pause(1200);
+        int logger = got(LOGGER, "login").size(), stats = got(STATS, "login").size();
+        pause(2200);
+        assertEquals(logger, got(LOGGER, "login").size());
+        assertEquals(stats, got(STATS, "login").size());
+        report.login(login);
+        assertTrue(Stand.until(() -> got(LOGGER, "login").size() > logger + 1 && got(STATS, "login").size() > stats + 1));
+        report.logout();
     }
 
     @Test
