@@ -10,7 +10,7 @@ public class FYADStorage {
     /**
      * Created on first use by getInstance and shared through this static field.
      */
-    private static FYADStorage instance;
+    private static volatile FYADStorage instance;
     private FYStorageUtils storageUtils;
 
     //激活广告独立存储

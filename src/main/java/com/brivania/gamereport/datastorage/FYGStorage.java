@@ -14,7 +14,7 @@ public class FYGStorage {
     private static final String FY_STORAGE_APP_CREATE_USER = "FY_STORAGE_APP_CREATE_USER";
     private static final String FY_STORAGE_APP_CREATE_ROLE = "FY_STORAGE_APP_CREATE_ROLE";
 
-    private static FYGStorage instance;
+    private static volatile FYGStorage instance;
 
     public static FYGStorage getInstance() {
         if (instance == null) {
