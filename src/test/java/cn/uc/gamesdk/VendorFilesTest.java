@@ -15,6 +15,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.InputStream;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 
 import support.Stand;
@@ -44,6 +47,27 @@ public class VendorFilesTest {
     }
 
     @Test
+    public void disconnectAbortsABlockedSend() throws Exception {
+        try (ServerSocket silent = new ServerSocket(0)) {
+            HttpRequest request = new HttpRequest().setUrl("http://127.0.0.1:" + silent.getLocalPort() + "/").setTimeout(60);
+            int[] code = new int[1];
+            Thread sender = new Thread(() -> code[0] = request.send("sid=x".getBytes(StandardCharsets.UTF_8)).getCode());
+            sender.start();
+            try (Socket peer = silent.accept()) {
+                // Once the whole request is in, the sender waits for an answer that never comes.
+                InputStream in = peer.getInputStream();
+                String got = "";
+                while (!got.endsWith("sid=x")) {
+                    got += (char) in.read();
+                }
+                request.disconnect();
+                sender.join(30000);
+            }
+            assertEquals(-11, code[0]);
+        }
+    }
+
+    @Test
     public void loadingOverlayShowsOnceAndHides() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         int windows = WindowManagerGlobal.getInstance().getWindowViews().size();
@@ -54,5 +78,7 @@ public class VendorFilesTest {
         overlay.hide();
         Stand.until(() -> true);
         assertEquals(windows, WindowManagerGlobal.getInstance().getWindowViews().size());
+        overlay.hide();
+        Stand.until(() -> true);
     }
 }

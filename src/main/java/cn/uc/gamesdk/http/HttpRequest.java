@@ -81,13 +81,15 @@ public class HttpRequest
     }
 
     /**
-     * cancelled is set first so that an IOException from a send still running is reported as -11
-     * instead of -5. sendRequest also calls this after every completed exchange.
+     * cancelled is set before the connection is closed, so that an IOException from a send still
+     * running is reported as -11 instead of -5. sendRequest also calls this after every completed
+     * exchange.
      */
     public void disconnect()
     {
+        boolean active = isActive();
         this.cancelled = true;
-        if (isActive()) {
+        if (active) {
             this.connection.disconnect();
         }
         this.connection = null;
@@ -105,6 +107,7 @@ public class HttpRequest
     public HttpResponse send(byte[] data)
     {
         HttpResponse resp;
+        this.cancelled = false;
         if (NetworkUtils.isNetworkAvailable()) {
             try {
                 resp = sendRequest(data);

@@ -29,8 +29,11 @@ public class LoadingOverlay
 
         try {
             // A view is bound to the Context it was built with, so a new one is built whenever a
-            // different activity is passed.
+            // different activity is passed, after the old one is taken off its activity's window.
             if (loadingView == null || loadingView.getContext() != this.activity) {
+                if (loadingView != null && loadingView.getParent() != null) {
+                    ((WindowManager)loadingView.getContext().getSystemService("window")).removeView(loadingView);
+                }
                 loadingView = new LoadingView(this.activity);
             }
 
@@ -67,7 +70,7 @@ public class LoadingOverlay
         currentActivity.runOnUiThread(new Runnable() {
             public void run()
             {
-                if(loadingView == null || windowManager == null) {
+                if(loadingView == null || windowManager == null || loadingView.getParent() == null) {
                     return;
                 }
                 windowManager.removeView(loadingView);
