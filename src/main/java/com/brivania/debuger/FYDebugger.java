@@ -2,7 +2,9 @@ package com.brivania.debuger;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Application;
 import android.content.DialogInterface;
+import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
 import android.view.WindowManager;
@@ -129,10 +131,12 @@ public class FYDebugger {
         result+="\n";
         // The buffer keeps growing and is emptied only by the first button.
         mText = mText + result;
-        // The overlay is built once, on the first log after a top activity is available. Messages
-        // logged before that stay in mText and appear on the next refresh.
+        // The overlay is built on the first log after a top activity is available, and again after
+        // that activity is destroyed. Messages logged before that stay in mText and appear on the
+        // next refresh.
         if(mActivity==null&&FYAPP.getInstance().getTopActivity()!=null){
             mActivity = FYAPP.getInstance().getTopActivity();
+            mActivity.getApplication().registerActivityLifecycleCallbacks(mLifecycle);
             mWindowManager = (WindowManager) mActivity.getSystemService(mActivity.WINDOW_SERVICE);
             mScreenWidth = FYDisplayUtil.getScreenWidth(mActivity);
             mScreenHeight = FYDisplayUtil.getScreenHeight(mActivity);
@@ -194,6 +198,7 @@ public class FYDebugger {
 
         if(mActivity==null&&FYAPP.getInstance().getTopActivity()!=null){
             mActivity = FYAPP.getInstance().getTopActivity();
+            mActivity.getApplication().registerActivityLifecycleCallbacks(mLifecycle);
             mWindowManager = (WindowManager) mActivity.getSystemService(mActivity.WINDOW_SERVICE);
             mScreenWidth = FYDisplayUtil.getScreenWidth(mActivity);
             mScreenHeight = FYDisplayUtil.getScreenHeight(mActivity);
@@ -245,6 +250,48 @@ public class FYDebugger {
     private WindowManager mWindowManager;
     private int mScreenWidth;
     private int mScreenHeight;
+
+    /**
+     * Takes the overlay off the activity it was built on when that activity is destroyed, so the
+     * next log builds it again on the activity then on top.
+     */
+    private Application.ActivityLifecycleCallbacks mLifecycle = new Application.ActivityLifecycleCallbacks() {
+        @Override
+        public void onActivityDestroyed(Activity activity) {
+            if(activity!=mActivity){
+                return;
+            }
+            activity.getApplication().unregisterActivityLifecycleCallbacks(this);
+            if(mTextView!=null){
+                mWindowManager.removeView(mTextView.getRootView());
+            }
+            if(mBtnView!=null){
+                mWindowManager.removeView(mBtnView);
+            }
+            mActivity = null;
+            mTextView = null;
+            mBtnView = null;
+            mIsLeft = false;
+        }
+
+        @Override
+        public void onActivityCreated(Activity activity, Bundle savedInstanceState) {}
+
+        @Override
+        public void onActivityStarted(Activity activity) {}
+
+        @Override
+        public void onActivityResumed(Activity activity) {}
+
+        @Override
+        public void onActivityPaused(Activity activity) {}
+
+        @Override
+        public void onActivityStopped(Activity activity) {}
+
+        @Override
+        public void onActivitySaveInstanceState(Activity activity, Bundle outState) {}
+    };
 
     /**
      * Log panel at the bottom, full screen width and half its height. It takes no focus or
@@ -353,13 +400,13 @@ public class FYDebugger {
                         // 滚屏处理
                         int contentHeight = mTextView.getLineCount()*mTextView.getLineHeight();
                         int currentY = mTextView.getScrollY();
-                        mCurrentY = currentY;
                         int offsetY = contentHeight - mTextView.getHeight();
                         if(contentHeight>mTextView.getHeight()){
                             if(currentY>0)
                                 mTextView.scrollBy(0,-50);
                         }
-                        if(currentY<offsetY){
+                        mCurrentY = mTextView.getScrollY();
+                        if(mCurrentY<offsetY){
                             mScrollToBottom = false;
                         }
                     }
@@ -372,13 +419,13 @@ public class FYDebugger {
                         // 滚屏处理
                         int contentHeight = mTextView.getLineCount()*mTextView.getLineHeight();
                         int currentY = mTextView.getScrollY();
-                        mCurrentY = currentY;
                         int offsetY = contentHeight - mTextView.getHeight();
                         if(contentHeight>mTextView.getHeight()){
                             if(currentY<offsetY)
                                 mTextView.scrollBy(0,50);
                         }
-                        if(currentY>=offsetY){
+                        mCurrentY = mTextView.getScrollY();
+                        if(mCurrentY>=offsetY){
                             mScrollToBottom = true;
                         }
                     }

@@ -24,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadow.api.Shadow;
@@ -101,19 +102,35 @@ public class CoreTest {
     }
 
     @Test
+    public void serverErrorStatusIsNoSuccess() throws Exception {
+        Stand.server();
+        FYRequestQueue queue = new FYRequestQueue("core", listener);
+        queue.addTask(new FYRequestQueueTask("k3", "https://nowhere.example/v1/x", new HashMap<String, String>()));
+        queue.tick();
+
+        assertTrue(Stand.until(() -> answers.containsKey("k3")));
+        assertFalse(answers.get("k3"));
+    }
+
+    private static View overlay(String id) {
+        View found = null;
+        for (View view : WindowManagerGlobal.getInstance().getWindowViews()) {
+            View candidate = view.findViewById(FYResUtils.getId(id));
+            if (candidate != null) {
+                found = candidate;
+            }
+        }
+        return found;
+    }
+
+    @Test
     public void debuggerShowsOverlayAndAsksPasswordOnce() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ActivityController<Activity> first = Robolectric.buildActivity(Activity.class).setup();
         FYDebugger.getInstance().logMessage("hello");
         FYDebugger.getInstance().logMessage("again");
         Stand.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
 
-        TextView log = null;
-        for (View view : WindowManagerGlobal.getInstance().getWindowViews()) {
-            View found = view.findViewById(FYResUtils.getId("fydebuger_tv0"));
-            if (found != null) {
-                log = (TextView) found;
-            }
-        }
+        TextView log = (TextView) overlay("fydebuger_tv0");
         assertTrue(log.getText().toString().contains(">>>>again"));
 
         AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
@@ -130,6 +147,24 @@ public class CoreTest {
         again.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Stand.until(() -> false == again.isShowing());
         assertEquals("FYDEBUGER_AUTH_FLAG", new FYStorageUtils().getDecryptString("FYDEBUGER_AUTH_KEY", "FYDEBUGER_AUTH_PASSWORD"));
+
+        // At the bottom, one press of scroll-up keeps the panel where the user put it.
+        for (int i = 0; i < 60; i++) {
+            FYDebugger.getInstance().logMessage("line " + i);
+        }
+        Stand.until(() -> log.getScrollY() > 0);
+        int bottom = log.getScrollY();
+        overlay("fydebuger_btn1").performClick();
+        FYDebugger.getInstance().logMessage("more");
+        Stand.until(() -> true);
+        assertEquals(bottom - 50, log.getScrollY());
+
+        // Once its activity is gone, the overlay is built again on the next one.
+        first.pause().stop().destroy();
+        Activity next = Robolectric.buildActivity(Activity.class).setup().get();
+        FYDebugger.getInstance().logMessage("next");
+        Stand.until(() -> true);
+        assertEquals(next, overlay("fydebuger_tv0").getContext());
     }
 
     @Test

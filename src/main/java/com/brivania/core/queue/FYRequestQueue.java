@@ -10,8 +10,8 @@ import java.util.Set;
 
 /**
  * A named queue of requests kept in FYStorageUtils, so that they outlive the process. tick() posts
- * each waiting task through FYVolley; a task leaves the queue once the server answered and stays
- * for the next tick when there was no connection.
+ * each waiting task through FYVolley; a task leaves the queue once the server answered with a
+ * success status and stays for the next tick when there was no connection or an error status.
  */
 public class FYRequestQueue {
 

@@ -53,9 +53,9 @@ public class FYStringUtils {
      * 判断字符串是否是整数
      */
     public static boolean isInteger(String value) {
-        // The * lets zero digits match, so "", "-" and "+" pass. There is no length limit, so a
-        // match may still be too large for Long.valueOf.
-        Pattern pattern = Pattern.compile("^[-\\+]?[\\d]*$");
+        // At least one digit is needed. There is no length limit, so a match may still be too
+        // large for Long.valueOf.
+        Pattern pattern = Pattern.compile("^[-\\+]?[\\d]+$");
         return pattern.matcher(value).matches();
     }
 

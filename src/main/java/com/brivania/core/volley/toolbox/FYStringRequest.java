@@ -87,8 +87,8 @@ public class FYStringRequest extends Request<String> {
             return;
         }
 
-        // An HTTP error that carries a response is delivered with isSuccess true and the decoded
-        // body. Only failures with no response at all report false with a null body.
+        // An HTTP error that carries a response is delivered with isSuccess false and the decoded
+        // body. Failures with no response at all report false with a null body.
         if(error.networkResponse!=null){
             String body = null;
             try {
@@ -99,7 +99,7 @@ public class FYStringRequest extends Request<String> {
                 body = new String(error.networkResponse.data);
             }
 
-            this.mResponse.onResponse(true,body,mHttpInfo);
+            this.mResponse.onResponse(false,body,mHttpInfo);
             return;
         }
 
