@@ -199,9 +199,9 @@ public class UserCenterActivity extends PlatActivity<UserCenterContract.Presente
         if (mMineCenterFragment == null) {
             mMineCenterFragment = new MineCenterFragment();
         }
-        // Plain commit(), unlike the neighbouring handlers, so it throws if called after state is
-        // saved.
-        getFragmentManager().beginTransaction().replace(FYResUtils.getId("content"), mMineCenterFragment).commit();
+        // The save request's answer posts this tag, possibly after state is saved, so the commit
+        // allows state loss like the neighbouring handlers.
+        getFragmentManager().beginTransaction().replace(FYResUtils.getId("content"), mMineCenterFragment).commitAllowingStateLoss();
         mUpdateNicknameFragment = null;
     }
 

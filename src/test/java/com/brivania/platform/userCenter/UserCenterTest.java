@@ -5,6 +5,7 @@ import android.app.Application;
 import android.app.DialogFragment;
 import android.app.Fragment;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
@@ -43,6 +44,7 @@ import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.BooleanSupplier;
 
 import standin.Accounts;
 import standin.StandInServer;
@@ -109,6 +111,14 @@ public class UserCenterTest {
         assertTrue(centre.get().isFinishing());
         centre.pause().stop().destroy();
         game.pause().resume();
+    }
+
+    /** Taps it, then Android saves the centre's state (the player turns to another app) before the answer comes. */
+    private void tapAway(String name, BooleanSupplier answered) {
+        v(name).performClick();
+        centre.pause().saveInstanceState(new Bundle());
+        assertTrue(Stand.until(answered));
+        centre.resume();
     }
 
     private static Intent started() {
@@ -205,7 +215,7 @@ public class UserCenterTest {
         click("rl_sure");
         assertTrue(server.received("/user/nickname/store").isEmpty());
         type("et_nickname", "Ally");
-        click("rl_sure");
+        tapAway("rl_sure", () -> v("tv_nickname") != null);
         await("tv_nickname", "Ally");
         assertEquals("Ally", user.nickname);
 
@@ -280,7 +290,7 @@ public class UserCenterTest {
         click("rl_sure");
         assertEquals("手机号码输入错误", toast());
         type("et_bind_phone", "13900002222");
-        click("rl_sure");
+        tapAway("rl_sure", () -> v("tv_sub_title") != null);
         await("tv_sub_title", "验证码已发往:13900002222");
         assertEquals("发送中(59s)", text("tv_verified_state"));
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(60));
@@ -292,11 +302,9 @@ public class UserCenterTest {
 
         click("ll_bind_phone");
         assertEquals("*******2222", text("tv_mobile"));
-        click("rl_update_phone");
-        await("tv_sub_title", null);
+        tapAway("rl_update_phone", () -> v("tv_sub_title") != null);
         type("et_code", server.accounts.code("13900002222", "unbind_mobile"));
-        click("rl_sure");
-        await("et_bind_phone", null);
+        tapAway("rl_sure", () -> v("et_bind_phone") != null);
         type("et_bind_phone", "13900003333");
         click("rl_sure");
         await("tv_sub_title", "验证码已发往:13900003333");
@@ -328,8 +336,7 @@ public class UserCenterTest {
         click("zoom_confirm_username");
         assertTrue(Stand.until(() -> server.accounts.code("13700004444", "register_mobile_visitor") != null));
         type("et_code", server.accounts.code("13700004444", "register_mobile_visitor"));
-        click("zoom_sure");
-        await("et_bind_password", null);
+        tapAway("zoom_sure", () -> v("et_bind_password") != null);
         type("et_bind_password", "pw4");
         assertEquals(View.VISIBLE, v("iv_clear").getVisibility());
         calls.clear();

@@ -181,7 +181,7 @@ public class BindPhoneFragment extends PlatFragment<BindPhoneContract.Presenter>
         bundle.putString("mobile", mobile);
         mVerifiedPhoneCodeFragment.setArguments(bundle);
         FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
-        transaction.replace(FYResUtils.getId("content"), mVerifiedPhoneCodeFragment).commit();
+        transaction.replace(FYResUtils.getId("content"), mVerifiedPhoneCodeFragment).commitAllowingStateLoss();
         mBindedPhoneFragment = null;
     }
 
@@ -207,7 +207,7 @@ public class BindPhoneFragment extends PlatFragment<BindPhoneContract.Presenter>
         bundle.putString("mobile", mobile);
         mVerifiedPhoneCodeFragment.setArguments(bundle);
         FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
-        transaction.replace(FYResUtils.getId("content"), mVerifiedPhoneCodeFragment).commit();
+        transaction.replace(FYResUtils.getId("content"), mVerifiedPhoneCodeFragment).commitAllowingStateLoss();
         mEmptyBindPhoneFragment = null;
     }
 
@@ -253,7 +253,7 @@ public class BindPhoneFragment extends PlatFragment<BindPhoneContract.Presenter>
         bundle.putString("bindType", "rebind_mobile");
         mEmptyBindPhoneFragment = new EmptyBindPhoneFragment();
         mEmptyBindPhoneFragment.setArguments(bundle);
-        getChildFragmentManager().beginTransaction().replace(FYResUtils.getId("content"), mEmptyBindPhoneFragment).show(mEmptyBindPhoneFragment).commit();
+        getChildFragmentManager().beginTransaction().replace(FYResUtils.getId("content"), mEmptyBindPhoneFragment).show(mEmptyBindPhoneFragment).commitAllowingStateLoss();
         mVerifiedPhoneCodeFragment = null;
 
         VerifiedPhoneCodePresenter.code = null;

@@ -181,7 +181,7 @@ public class VisitorRegisterFragment extends FYBaseFragment<VisitorRegisterContr
         beginTransaction.hide(mConfirmUsernameFragment);
         beginTransaction.hide(mConfirmCodeFragment);
         beginTransaction.show(mVisitorRegisterBindPasswordFragment);
-        beginTransaction.commit();
+        beginTransaction.commitAllowingStateLoss();
         mVisitorRegisterBindPasswordFragment.enterFromRight();
     }
 
