@@ -123,28 +123,28 @@ public class UserCenterActivity extends PlatActivity<UserCenterContract.Presente
         if (id == FYResUtils.getId("iv_back")) {
             if (mUpdateNicknameFragment != null) {
                 mPresenter.backTitle();
-                getFragmentManager().beginTransaction().remove(mUpdateNicknameFragment).show(getRootFragment()).commitAllowingStateLoss();
+                getFragmentManager().beginTransaction().remove(mUpdateNicknameFragment).replace(FYResUtils.getId("content"), getRootFragment()).commitAllowingStateLoss();
                 mUpdateNicknameFragment = null;
 
             } else if (mBindPhoneFragment != null) {
                 mPresenter.backTitle();
-                getFragmentManager().beginTransaction().remove(mBindPhoneFragment).show(getRootFragment()).commitAllowingStateLoss();
+                getFragmentManager().beginTransaction().remove(mBindPhoneFragment).replace(FYResUtils.getId("content"), getRootFragment()).commitAllowingStateLoss();
                 mBindPhoneFragment = null;
             } else if (mBindThirdPartFragment != null) {
                 mPresenter.backTitle();
-                getFragmentManager().beginTransaction().remove(mBindThirdPartFragment).show(getRootFragment()).commitAllowingStateLoss();
+                getFragmentManager().beginTransaction().remove(mBindThirdPartFragment).replace(FYResUtils.getId("content"), getRootFragment()).commitAllowingStateLoss();
                 mBindThirdPartFragment = null;
             } else if (mUpdatePasswordFragment != null) {
                 mPresenter.backTitle();
-                getFragmentManager().beginTransaction().remove(mUpdatePasswordFragment).show(getRootFragment()).commitAllowingStateLoss();
+                getFragmentManager().beginTransaction().remove(mUpdatePasswordFragment).replace(FYResUtils.getId("content"), getRootFragment()).commitAllowingStateLoss();
                 mUpdatePasswordFragment = null;
             } else if (mVerifiedIDFragment != null) {
                 mPresenter.backTitle();
-                getFragmentManager().beginTransaction().remove(mVerifiedIDFragment).show(getRootFragment()).commitAllowingStateLoss();
+                getFragmentManager().beginTransaction().remove(mVerifiedIDFragment).replace(FYResUtils.getId("content"), getRootFragment()).commitAllowingStateLoss();
                 mVerifiedIDFragment = null;
             } else if (mVerifiedIDInfoFragment != null ) {
                 mPresenter.backTitle();
-                getFragmentManager().beginTransaction().remove(mVerifiedIDInfoFragment).show(getRootFragment()).commitAllowingStateLoss();
+                getFragmentManager().beginTransaction().remove(mVerifiedIDInfoFragment).replace(FYResUtils.getId("content"), getRootFragment()).commitAllowingStateLoss();
                 mVerifiedIDInfoFragment = null;
             } else {
                 finish();
@@ -160,7 +160,10 @@ public class UserCenterActivity extends PlatActivity<UserCenterContract.Presente
         } else if (mVisitorCenterFragment != null) {
             return mVisitorCenterFragment;
         } else {
-            return null;
+            // The sub-screens clear mMineCenterFragment when they open, so a fresh member centre
+            // is built here, as the close handlers do.
+            mMineCenterFragment = new MineCenterFragment();
+            return mMineCenterFragment;
         }
     }
 
@@ -177,6 +180,8 @@ public class UserCenterActivity extends PlatActivity<UserCenterContract.Presente
             mMineCenterFragment = new MineCenterFragment();
         }
         getFragmentManager().beginTransaction().replace(FYResUtils.getId("content"), mMineCenterFragment).commitAllowingStateLoss();
+        // The replace removed the visitor centre, so it is no longer the root.
+        mVisitorCenterFragment = null;
 
     }
 
@@ -345,7 +350,8 @@ public class UserCenterActivity extends PlatActivity<UserCenterContract.Presente
     @Override
     public void onVerifiedIDSuccessRefreshUserinfo() {
         // The null check makes a repeated success callback a no-op, so a second info fragment is
-        // never added. The form is removed and the info screen added in one transaction.
+        // never added. The form is removed and the info screen added in one transaction; the form
+        // replaced the member centre, so there is no root to hide.
         if (mVerifiedIDInfoFragment == null) {
             mVerifiedIDInfoFragment = new VerifiedIDInfoFragment();
 
@@ -353,7 +359,6 @@ public class UserCenterActivity extends PlatActivity<UserCenterContract.Presente
                     .remove(mVerifiedIDFragment)
                     .add(FYResUtils.getId("content"), mVerifiedIDInfoFragment)
                     .show(mVerifiedIDInfoFragment)
-                    .hide(getRootFragment())
                     .commitAllowingStateLoss();
             mVerifiedIDFragment = null;
         }
