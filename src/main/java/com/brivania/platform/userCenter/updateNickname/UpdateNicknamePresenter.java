@@ -42,13 +42,17 @@ public class UpdateNicknamePresenter extends FYPresenter<UpdateNicknameContract.
                     JSONObject jsonObj = FYJSONUtils.jsonToJSONObject(result);
                     // optInt yields 0 when status is missing or not a number, so such a reply
                     // counts as success. A 401 only shows the message. Other statuses and
-                    // incomplete calls give no feedback.
+                    // incomplete calls shake the field.
                     if (String.valueOf(jsonObj.optInt("status")).equals("0")) {
                         FYToast.show(FYAPP.getInstance().getTopActivity(), jsonObj.optString("message"));
                         mView.onUpdateNicknameSuccess();
                     } else if (String.valueOf(jsonObj.optInt("status")).equals("401") ) {
                         FYToast.show(FYAPP.getInstance().getTopActivity(), jsonObj.optString("message"));
+                    } else {
+                        mView.onUpdateNicknameError();
                     }
+                } else {
+                    mView.onUpdateNicknameError();
                 }
             }
         });

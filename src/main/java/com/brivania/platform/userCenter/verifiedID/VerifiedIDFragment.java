@@ -71,6 +71,7 @@ public class VerifiedIDFragment extends PlatFragment<VerifiedIDContract.Presente
                     mIvClearRealName.setVisibility(View.VISIBLE);
                 } else {
                     rlusericon.setImageResource(FYResUtils.getDrawableId("user"));
+                    mRlSure.setEnabled(false);
                     mIvClearRealName.setVisibility(View.GONE);
                 }
 
