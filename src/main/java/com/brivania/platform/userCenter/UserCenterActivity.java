@@ -123,28 +123,28 @@ public class UserCenterActivity extends PlatActivity<UserCenterContract.Presente
         if (id == FYResUtils.getId("iv_back")) {
             if (mUpdateNicknameFragment != null) {
                 mPresenter.backTitle();
-                getFragmentManager().beginTransaction().remove(mUpdateNicknameFragment).replace(FYResUtils.getId("content"), getRootFragment()).commitAllowingStateLoss();
+                getFragmentManager().beginTransaction().remove(mUpdateNicknameFragment).replace(FYResUtils.getId("content"), getRootFragment()).show(getRootFragment()).commitAllowingStateLoss();
                 mUpdateNicknameFragment = null;
 
             } else if (mBindPhoneFragment != null) {
                 mPresenter.backTitle();
-                getFragmentManager().beginTransaction().remove(mBindPhoneFragment).replace(FYResUtils.getId("content"), getRootFragment()).commitAllowingStateLoss();
+                getFragmentManager().beginTransaction().remove(mBindPhoneFragment).replace(FYResUtils.getId("content"), getRootFragment()).show(getRootFragment()).commitAllowingStateLoss();
                 mBindPhoneFragment = null;
             } else if (mBindThirdPartFragment != null) {
                 mPresenter.backTitle();
-                getFragmentManager().beginTransaction().remove(mBindThirdPartFragment).replace(FYResUtils.getId("content"), getRootFragment()).commitAllowingStateLoss();
+                getFragmentManager().beginTransaction().remove(mBindThirdPartFragment).replace(FYResUtils.getId("content"), getRootFragment()).show(getRootFragment()).commitAllowingStateLoss();
                 mBindThirdPartFragment = null;
             } else if (mUpdatePasswordFragment != null) {
                 mPresenter.backTitle();
-                getFragmentManager().beginTransaction().remove(mUpdatePasswordFragment).replace(FYResUtils.getId("content"), getRootFragment()).commitAllowingStateLoss();
+                getFragmentManager().beginTransaction().remove(mUpdatePasswordFragment).replace(FYResUtils.getId("content"), getRootFragment()).show(getRootFragment()).commitAllowingStateLoss();
                 mUpdatePasswordFragment = null;
             } else if (mVerifiedIDFragment != null) {
                 mPresenter.backTitle();
-                getFragmentManager().beginTransaction().remove(mVerifiedIDFragment).replace(FYResUtils.getId("content"), getRootFragment()).commitAllowingStateLoss();
+                getFragmentManager().beginTransaction().remove(mVerifiedIDFragment).replace(FYResUtils.getId("content"), getRootFragment()).show(getRootFragment()).commitAllowingStateLoss();
                 mVerifiedIDFragment = null;
             } else if (mVerifiedIDInfoFragment != null ) {
                 mPresenter.backTitle();
-                getFragmentManager().beginTransaction().remove(mVerifiedIDInfoFragment).replace(FYResUtils.getId("content"), getRootFragment()).commitAllowingStateLoss();
+                getFragmentManager().beginTransaction().remove(mVerifiedIDInfoFragment).replace(FYResUtils.getId("content"), getRootFragment()).show(getRootFragment()).commitAllowingStateLoss();
                 mVerifiedIDInfoFragment = null;
             } else {
                 finish();
