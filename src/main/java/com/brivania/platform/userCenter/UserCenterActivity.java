@@ -246,7 +246,8 @@ public class UserCenterActivity extends PlatActivity<UserCenterContract.Presente
         if (mMineCenterFragment == null) {
             mMineCenterFragment = new MineCenterFragment();
         }
-        getFragmentManager().beginTransaction().replace(FYResUtils.getId("content"), mMineCenterFragment).commitAllowingStateLoss();
+        // The info screen hid the member centre, so it is shown again.
+        getFragmentManager().beginTransaction().replace(FYResUtils.getId("content"), mMineCenterFragment).show(mMineCenterFragment).commitAllowingStateLoss();
         mVerifiedIDInfoFragment = null;
     }
 
@@ -350,8 +351,7 @@ public class UserCenterActivity extends PlatActivity<UserCenterContract.Presente
     @Override
     public void onVerifiedIDSuccessRefreshUserinfo() {
         // The null check makes a repeated success callback a no-op, so a second info fragment is
-        // never added. The form is removed and the info screen added in one transaction; the form
-        // replaced the member centre, so there is no root to hide.
+        // never added. The form is removed and the info screen added in one transaction.
         if (mVerifiedIDInfoFragment == null) {
             mVerifiedIDInfoFragment = new VerifiedIDInfoFragment();
 
@@ -359,6 +359,7 @@ public class UserCenterActivity extends PlatActivity<UserCenterContract.Presente
                     .remove(mVerifiedIDFragment)
                     .add(FYResUtils.getId("content"), mVerifiedIDInfoFragment)
                     .show(mVerifiedIDInfoFragment)
+                    .hide(getRootFragment())
                     .commitAllowingStateLoss();
             mVerifiedIDFragment = null;
         }

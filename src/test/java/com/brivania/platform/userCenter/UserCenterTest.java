@@ -53,7 +53,6 @@ import support.Stand;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -221,8 +220,8 @@ public class UserCenterTest {
 
         // Real-name: an empty name shakes; a filled form is stored and then shown masked.
         click("ll_verified");
-        click("rl_sure");
-        assertNotEquals(0f, v("et_real_name").getTranslationX(), 0f);
+        v("rl_sure").performClick();
+        assertEquals(-5f, v("et_real_name").getTranslationX(), 0f);
         type("et_real_name", "李四");
         type("et_verified_id", "110101199001011234");
         click("rl_sure");
@@ -261,8 +260,8 @@ public class UserCenterTest {
         Accounts.User user = server.accounts.create("bob", "old1");
         open(user, null);
         click("ll_update_password");
-        click("rl_sure_pwd");
-        assertNotEquals(0f, v("et_old_password").getTranslationX(), 0f);
+        v("rl_sure_pwd").performClick();
+        assertEquals(-5f, v("et_old_password").getTranslationX(), 0f);
         type("et_old_password", "old1");
         type("et_new_password", "new1");
         type("et_confirm_password", "new2");
