@@ -3,7 +3,12 @@ package support;
 import android.os.Looper;
 
 import com.brivania.core.manager.FYCoreConfigManager;
+import com.sun.net.httpserver.HttpServer;
 
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
 import standin.StandInServer;
@@ -24,6 +29,23 @@ public final class Stand {
         }
         FYCoreConfigManager.getInstance().FY_SERVER_URL = server.url();
         return server;
+    }
+
+    /**
+     * A page on this machine that answers every request with HTML, as a Wi-Fi sign-in page does;
+     * FY_SERVER_URL points at it until the next server().
+     */
+    public static HttpServer portal() throws IOException {
+        HttpServer portal = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        portal.createContext("/", exchange -> {
+            byte[] page = "<html>Wi-Fi sign-in</html>".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, page.length);
+            exchange.getResponseBody().write(page);
+            exchange.close();
+        });
+        portal.start();
+        FYCoreConfigManager.getInstance().FY_SERVER_URL = "http://127.0.0.1:" + portal.getAddress().getPort() + "/";
+        return portal;
     }
 
     /** Runs the main looper until the condition holds; false after 10 s. */

@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.webkit.WebView;
 
 import com.brivania.core.base.FYAPP;
-import com.brivania.core.manager.FYCoreConfigManager;
 import com.brivania.platform.service.FYPService;
 import com.brivania.platform.service.activity.FYPServiceActivity;
 import com.brivania.platform.service.listener.FYServiceListener;
@@ -35,8 +34,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowWebView;
 
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -153,15 +150,7 @@ public class ServiceTest {
 
     @Test
     public void initsAnswerFailureWhenReplyIsNotJson() throws Exception {
-        HttpServer portal = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        portal.createContext("/", exchange -> {
-            byte[] page = "<html>Wi-Fi login</html>".getBytes();
-            exchange.sendResponseHeaders(200, page.length);
-            exchange.getResponseBody().write(page);
-            exchange.close();
-        });
-        portal.start();
-        FYCoreConfigManager.getInstance().FY_SERVER_URL = "http://127.0.0.1:" + portal.getAddress().getPort() + "/";
+        HttpServer portal = Stand.portal();
         FYService.getInstance().doInit(serviceInit("r1"), (FYSResponse resp) -> answers.put("a", resp));
         assertEquals(-1, ((FYSResponse) answer("a")).getStatus());
         FYQuestion.getInstance().doInit(questionInit("s1"), (FYQResponse resp) -> answers.put("b", resp));

@@ -42,7 +42,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.InetAddress;
-import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -347,10 +346,7 @@ public class LoginTest {
         config.setAppId("");
         FYPlatform.getInstance().doInit(game.get(), config, listener);
         assertTrue(Stand.until(() -> events.contains("init false")));
-        HttpServer portal = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        portal.createContext("/", x -> { x.sendResponseHeaders(200, 0); x.getResponseBody().write("<html>Wi-Fi sign-in</html>".getBytes()); x.close(); });
-        portal.start();
-        FYCoreConfigManager.getInstance().FY_SERVER_URL = "http://127.0.0.1:" + portal.getAddress().getPort() + "/";
+        HttpServer portal = Stand.portal();
         events.clear();
         FYPlatform.getInstance().doInit(game.get(), config, listener);
         assertTrue(Stand.until(() -> events.contains("init false")));

@@ -214,7 +214,7 @@ public class UserCenterTest {
         click("rl_sure");
         assertTrue(server.received("/user/nickname/store").isEmpty());
         type("et_nickname", "Ally");
-        tapAway("rl_sure", () -> v("tv_nickname") != null);
+        click("rl_sure");
         await("tv_nickname", "Ally");
         assertEquals("Ally", user.nickname);
 

@@ -28,6 +28,7 @@ import com.brivania.platform.service.activity.FYPServiceActivity;
 import com.brivania.platform.widget.XTitleBar;
 import com.fy.sxdh5.R;
 import com.fy.sxdh5.wxapi.WXEntryActivity;
+import com.sun.net.httpserver.HttpServer;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
@@ -164,18 +165,23 @@ public class WebTest {
     }
 
     @Test
-    public void qqBindAndUnbindFailingAtNetworkReportFailure() throws Exception {
+    public void qqBindAndUnbindFailingAtNetworkOrUnreadableReportFailure() throws Exception {
         logIn("binder2");
-        FYCoreConfigManager.getInstance().FY_SERVER_URL = "http://127.0.0.1:1/";
-        Navigater.doQQBind();
-        QQLoginActivity qq = started(QQLoginActivity.class);
-        assertTrue(Stand.until(() -> calls.size() == 1));
-        assertTrue(qq.isFinishing());
-        Navigater.doQQUnbind();
-        qq = started(QQLoginActivity.class);
-        assertTrue(Stand.until(() -> calls.size() == 2));
-        assertTrue(qq.isFinishing());
-        assertEquals(List.of("result:0", "result:0"), calls);
+        HttpServer portal = Stand.portal();
+        for (String url : new String[] {"http://127.0.0.1:1/", FYCoreConfigManager.getInstance().FY_SERVER_URL}) {
+            FYCoreConfigManager.getInstance().FY_SERVER_URL = url;
+            calls.clear();
+            Navigater.doQQBind();
+            QQLoginActivity qq = started(QQLoginActivity.class);
+            assertTrue(Stand.until(() -> calls.size() == 1));
+            assertTrue(qq.isFinishing());
+            Navigater.doQQUnbind();
+            qq = started(QQLoginActivity.class);
+            assertTrue(Stand.until(() -> calls.size() == 2));
+            assertTrue(qq.isFinishing());
+            assertEquals(List.of("result:0", "result:0"), calls);
+        }
+        portal.stop(0);
     }
 
     @Test
