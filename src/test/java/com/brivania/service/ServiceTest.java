@@ -157,16 +157,7 @@ public class ServiceTest {
         assertEquals(-1, ((FYQResponse) answer("b")).getStatus());
         FYPSInitInfo info = new FYPSInitInfo();
         info.setRoleId("r1");
-        FYPService.getInstance().doInit(info, new FYServiceListener() {
-            @Override
-            public void fyServiceInitCallback(FYPSResponse response) {
-                answers.put("c", response);
-            }
-
-            @Override
-            public void fyServiceCloseCallBack(FYPSResponse closeResponse) {
-            }
-        });
+        FYPService.getInstance().doInit(info, platformAnswer("c"));
         assertEquals("0", ((FYPSResponse) answer("c")).getDataValue("hint"));
         portal.stop(0);
     }
@@ -289,21 +280,26 @@ public class ServiceTest {
         assertEquals("hero", params.getString("p_name"));
     }
 
-    @Test
-    public void guestServiceInitAnswersThroughListener() {
-        server.customerService.reply("r-guest");
-        FYPSInitInfo info = new FYPSInitInfo();
-        info.setRoleId("r-guest");
-        FYPService.getInstance().doInit(info, new FYServiceListener() {
+    /** The account SDK's service listener, keeping its init answer under the key. */
+    private FYServiceListener platformAnswer(String key) {
+        return new FYServiceListener() {
             @Override
             public void fyServiceInitCallback(FYPSResponse response) {
-                answers.put("a", response);
+                answers.put(key, response);
             }
 
             @Override
             public void fyServiceCloseCallBack(FYPSResponse closeResponse) {
             }
-        });
+        };
+    }
+
+    @Test
+    public void guestServiceInitAnswersThroughListener() {
+        server.customerService.reply("r-guest");
+        FYPSInitInfo info = new FYPSInitInfo();
+        info.setRoleId("r-guest");
+        FYPService.getInstance().doInit(info, platformAnswer("a"));
         FYPSResponse resp = (FYPSResponse) answer("a");
         assertEquals(FYPSResponse.SUCCESS, resp.getStatus());
         assertEquals("1", resp.getDataValue("hint"));
