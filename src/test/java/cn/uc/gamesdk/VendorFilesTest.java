@@ -19,6 +19,7 @@ import java.io.InputStream;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 
 import support.Stand;
 
@@ -59,6 +60,11 @@ public class VendorFilesTest {
                 String got = "";
                 while (!got.endsWith("sid=x")) {
                     got += (char) in.read();
+                }
+                // The JDK's connection drops its client between writing and reading, so disconnect
+                // only once the sender reads the answer.
+                while (Arrays.stream(sender.getStackTrace()).noneMatch(f -> f.getMethodName().equals("parseHTTP"))) {
+                    Thread.sleep(5);
                 }
                 request.disconnect();
                 sender.join(30000);
