@@ -3,7 +3,9 @@ package com.brivania.debuger;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
+import android.content.Context;
 import android.content.DialogInterface;
+import android.graphics.PixelFormat;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
@@ -137,7 +139,7 @@ public class FYDebugger {
         if(mActivity==null&&FYAPP.getInstance().getTopActivity()!=null){
             mActivity = FYAPP.getInstance().getTopActivity();
             mActivity.getApplication().registerActivityLifecycleCallbacks(mLifecycle);
-            mWindowManager = (WindowManager) mActivity.getSystemService(mActivity.WINDOW_SERVICE);
+            mWindowManager = (WindowManager) mActivity.getSystemService(Context.WINDOW_SERVICE);
             mScreenWidth = FYDisplayUtil.getScreenWidth(mActivity);
             mScreenHeight = FYDisplayUtil.getScreenHeight(mActivity);
             showLogView();
@@ -199,7 +201,7 @@ public class FYDebugger {
         if(mActivity==null&&FYAPP.getInstance().getTopActivity()!=null){
             mActivity = FYAPP.getInstance().getTopActivity();
             mActivity.getApplication().registerActivityLifecycleCallbacks(mLifecycle);
-            mWindowManager = (WindowManager) mActivity.getSystemService(mActivity.WINDOW_SERVICE);
+            mWindowManager = (WindowManager) mActivity.getSystemService(Context.WINDOW_SERVICE);
             mScreenWidth = FYDisplayUtil.getScreenWidth(mActivity);
             mScreenHeight = FYDisplayUtil.getScreenHeight(mActivity);
             showLogView();
@@ -323,7 +325,7 @@ public class FYDebugger {
                 logViewParams.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE;
                 logViewParams.width = logViewWidth;
                 logViewParams.height = logViewHeight;
-                logViewParams.format = 1;
+                logViewParams.format = PixelFormat.RGBA_8888;
                 logViewParams.gravity = Gravity.BOTTOM|Gravity.LEFT;
 
                 mWindowManager.addView(logView, logViewParams);
@@ -371,7 +373,7 @@ public class FYDebugger {
                 mBtnViewParams.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL;
                 mBtnViewParams.width = WindowManager.LayoutParams.WRAP_CONTENT;
                 mBtnViewParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
-                mBtnViewParams.format = 1;
+                mBtnViewParams.format = PixelFormat.RGBA_8888;
                 mBtnViewParams.gravity = Gravity.BOTTOM|Gravity.RIGHT;
 
                 mBtnView = mActivity.getLayoutInflater().inflate(FYResUtils.getLayoutId("fydebuger_log_button_layout"), null);

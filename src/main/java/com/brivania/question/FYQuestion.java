@@ -44,7 +44,7 @@ public class FYQuestion {
      */
     private static FYQuestion fyQuestion;
     private FYQuestionCallback listener;
-    private FYVolley volley = new FYVolley(1);
+    private FYVolley volley = new FYVolley(FYVolley.POST);
 
     private FYDebugger debugger = FYDebugger.getInstance();
     private boolean isDev;
@@ -134,18 +134,18 @@ public class FYQuestion {
                                 } else {
                                     qResponse.setDataValue("hint", "0");
                                 }
-                                qResponse.setStatus(0);
+                                qResponse.setStatus(FYQResponse.SUCCESS);
                                 qResponse.setMessage(object.optString("message", ""));
                                 FYQuestionListenerHolder.getInstence().getListener().initCallback(qResponse);
                             } else {
                                 qResponse.setDataValue("hint", "0");
-                                qResponse.setStatus(-1);
+                                qResponse.setStatus(FYQResponse.FAILURE);
                                 qResponse.setMessage(object.optString("message", ""));
                                 FYQuestionListenerHolder.getInstence().getListener().initCallback(qResponse);
                             }
                         } else {
                             qResponse.setDataValue("hint", "0");
-                            qResponse.setStatus(-1);
+                            qResponse.setStatus(FYQResponse.FAILURE);
                             qResponse.setMessage(object.optString("message", ""));
                             FYQuestionListenerHolder.getInstence().getListener().initCallback(qResponse);
                         }
@@ -155,7 +155,7 @@ public class FYQuestion {
                     // On a failed request, or an empty or non-JSON body, no message is set,
                     // unlike the other -1 branches.
                     qResponse.setDataValue("hint", "0");
-                    qResponse.setStatus(-1);
+                    qResponse.setStatus(FYQResponse.FAILURE);
                     FYQuestionListenerHolder.getInstence().getListener().initCallback(qResponse);
 
                 }

@@ -37,7 +37,7 @@ public class FYService {
     public static final String VERSION = "1.1.0";
     public static final String SDK_NAME = "FYService";
 
-    private FYVolley volley = new FYVolley(1);
+    private FYVolley volley = new FYVolley(FYVolley.POST);
     private static FYService fyService = null;
     private FYServiceCallback listener;
     private boolean isDev = false;
@@ -106,12 +106,12 @@ public class FYService {
                         // missing one, gives status -1 and hint "0".
                         if ("0".equals(code)) {
                             resp.setDataValue("hint","1");
-                            resp.setStatus(0);
+                            resp.setStatus(FYSResponse.SUCCESS);
                             resp.setMessage(json.optString("message",""));
                             FYServiceListenerHolder.getInstence().getListener().initCallback(resp);
                         } else {
                             resp.setDataValue("hint","0");
-                            resp.setStatus(-1);
+                            resp.setStatus(FYSResponse.FAILURE);
                             resp.setMessage(json.optString("message",""));
                             FYServiceListenerHolder.getInstence().getListener().initCallback(resp);
                         }
@@ -120,7 +120,7 @@ public class FYService {
                     // Not connected, or an empty or non-JSON body. No message is set here, so
                     // getMessage falls back to the failure text.
                     resp.setDataValue("hint","0");
-                    resp.setStatus(-1);
+                    resp.setStatus(FYSResponse.FAILURE);
                     FYServiceListenerHolder.getInstence().getListener().initCallback(resp);
                 }
             }

@@ -2,6 +2,8 @@ package cn.uc.gamesdk.loading;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.pm.ActivityInfo;
+import android.graphics.PixelFormat;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.WindowManager;
@@ -32,7 +34,7 @@ public class LoadingOverlay
             // different activity is passed, after the old one is taken off its activity's window.
             if (loadingView == null || loadingView.getContext() != this.activity) {
                 if (loadingView != null && loadingView.getParent() != null) {
-                    ((WindowManager)loadingView.getContext().getSystemService("window")).removeView(loadingView);
+                    ((WindowManager)loadingView.getContext().getSystemService(Context.WINDOW_SERVICE)).removeView(loadingView);
                 }
                 loadingView = new LoadingView(this.activity);
             }
@@ -81,8 +83,7 @@ public class LoadingOverlay
     private WindowManager getWindowManager()
     {
         if (this.activity != null) {
-            // "window" is the Context.WINDOW_SERVICE name.
-            return (WindowManager)this.activity.getSystemService("window");
+            return (WindowManager)this.activity.getSystemService(Context.WINDOW_SERVICE);
         }
         return null;
     }
@@ -90,12 +91,12 @@ public class LoadingOverlay
     private WindowManager.LayoutParams createLayoutParams()
     {
         WindowManager.LayoutParams params = new WindowManager.LayoutParams();
-        params.type = 2;
-        params.format = 1;
-        params.flags = 1064;
-        params.width = -1;
-        params.height = -1;
-        params.screenOrientation = 1;
+        params.type = WindowManager.LayoutParams.TYPE_APPLICATION;
+        params.format = PixelFormat.RGBA_8888;
+        params.flags = WindowManager.LayoutParams.FLAG_FULLSCREEN | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
+        params.width = WindowManager.LayoutParams.MATCH_PARENT;
+        params.height = WindowManager.LayoutParams.MATCH_PARENT;
+        params.screenOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
 
         return params;
     }

@@ -81,7 +81,7 @@ public class FYQuestionnaireActivity extends Activity implements View.OnClickLis
         adVancedWebView.destroy();
         CookieManager cookieManager = CookieManager.getInstance();
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             cookieManager.flush();
             CookieManager.getInstance().removeAllCookies(null);
         } else {

@@ -84,7 +84,7 @@ public class FYServiceActivity extends Activity implements View.OnClickListener 
 		// cookies. Before API 21, CookieSyncManager must be created before removeAllCookie, and
 		// sync() writes the removal to storage.
 		CookieManager cookieManager = CookieManager.getInstance();
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			cookieManager.flush();
 			CookieManager.getInstance().removeAllCookies(null);
 		} else {
