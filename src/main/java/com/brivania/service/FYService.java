@@ -83,8 +83,7 @@ public class FYService {
         FYSUrlManager.getInstance().setDev(isDev);
         //save listener
         FYServiceListenerHolder.getInstence().setListener(listener);
-        String infoUrl=FYSUrlManager.getInstance().configUrl()+"v1/csclient/isShowRedPoint";
-        final String url=infoUrl;
+        final String url=FYSUrlManager.getInstance().configUrl()+"v1/csclient/isShowRedPoint";
         final HashMap<String, String> param = new HashMap<>();
         param.put("app_id",FYCoreConfigManager.getInstance().FY_GAME_APPID);
         param.put("login_type","4");

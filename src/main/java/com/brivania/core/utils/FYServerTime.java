@@ -112,8 +112,6 @@ public class FYServerTime {
 
     public long getServerTime() {
         // Until a request succeeds, timeDifference is 0 and plain local time is returned.
-        long serverTime = System.currentTimeMillis() + timeDifference;
-
-        return serverTime;
+        return System.currentTimeMillis() + timeDifference;
     }
 }

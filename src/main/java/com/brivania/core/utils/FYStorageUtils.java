@@ -229,9 +229,7 @@ public class FYStorageUtils {
         }
 
         String value = getString(key);
-        Map map = FYJSONUtils.jsonToMap(value);
-
-        return map;
+        return FYJSONUtils.jsonToMap(value);
     }
 
     /**
@@ -274,9 +272,7 @@ public class FYStorageUtils {
         }
 
         String value = getDecryptString(key, password);
-        Map map = FYJSONUtils.jsonToMap(value);
-
-        return map;
+        return FYJSONUtils.jsonToMap(value);
     }
 
     /**
@@ -393,9 +389,7 @@ public class FYStorageUtils {
         }
 
         String value = getString(key);
-        List list = FYJSONUtils.jsonToList(value);
-
-        return list;
+        return FYJSONUtils.jsonToList(value);
     }
 
     /**

@@ -25,8 +25,7 @@ public class FYStringUtils {
         // hashed.
         String randomUUID = String.valueOf(UUID.randomUUID()).replace("-", "");
         String timestamp = FYTimeUtils.getTimestamp();
-        String md5 = FYMD5Utils.md5(randomUUID + timestamp);
-        return md5;
+        return FYMD5Utils.md5(randomUUID + timestamp);
     }
 
     public static boolean isEmpty(CharSequence str) {

@@ -56,8 +56,7 @@ public class FYQResponse {
         if (FYStringUtils.isEmpty(key)) {
             return null;
         }
-        Object value = dataMap.get(key);
-        return value;
+        return dataMap.get(key);
     }
 
     /**
@@ -73,9 +72,7 @@ public class FYQResponse {
     }
 
     public String toJSON(){
-        Map map=toMap();
-        String json= FYJSONUtils.mapToJSON(map);
-        return json;
+        return FYJSONUtils.mapToJSON(toMap());
     }
 
 

@@ -51,8 +51,7 @@ public class FYSResponse {
         if (FYStringUtils.isEmpty(key)) {
             return null;
         }
-        Object value = this.dataMap.get(key);
-        return value;
+        return this.dataMap.get(key);
     }
 
     public Map toMap() {
@@ -66,9 +65,7 @@ public class FYSResponse {
     }
 
     public String toJSON() {
-        Map map = this.toMap();
-        String json = FYJSONUtils.mapToJSON(map);
-        return json;
+        return FYJSONUtils.mapToJSON(this.toMap());
     }
 
     public int getStatus() {
