@@ -335,13 +335,13 @@ public class FYDebugger {
         });
     }
 
-    private Button mBtn0;
+    private Button mClearBtn;
 
-    private Button mBtn1;
+    private Button mScrollUpBtn;
 
-    private Button mBtn2;
+    private Button mScrollDownBtn;
 
-    private Button mBtn3;
+    private Button mDockBtn;
 
     private View mBtnView;
 
@@ -380,12 +380,12 @@ public class FYDebugger {
                 mBtnView.bringToFront();
                 mWindowManager.addView(mBtnView, mBtnViewParams);
 
-                mBtn0 = (Button) mBtnView.findViewById(FYResUtils.getId("fydebuger_btn0"));
-                mBtn1 = (Button) mBtnView.findViewById(FYResUtils.getId("fydebuger_btn1"));
-                mBtn2 = (Button) mBtnView.findViewById(FYResUtils.getId("fydebuger_btn2"));
-                mBtn3 = (Button) mBtnView.findViewById(FYResUtils.getId("fydebuger_btn3"));
+                mClearBtn = (Button) mBtnView.findViewById(FYResUtils.getId("fydebuger_btn0"));
+                mScrollUpBtn = (Button) mBtnView.findViewById(FYResUtils.getId("fydebuger_btn1"));
+                mScrollDownBtn = (Button) mBtnView.findViewById(FYResUtils.getId("fydebuger_btn2"));
+                mDockBtn = (Button) mBtnView.findViewById(FYResUtils.getId("fydebuger_btn3"));
 
-                mBtn0.setOnClickListener(new View.OnClickListener() {
+                mClearBtn.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // Clear both the view and the buffer; clearing only the view would bring
@@ -396,7 +396,7 @@ public class FYDebugger {
                 });
 
                 // Scroll up 50px. Auto-follow is turned off while the view is above the bottom.
-                mBtn1.setOnClickListener(new View.OnClickListener() {
+                mScrollUpBtn.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // 滚屏处理
@@ -415,7 +415,7 @@ public class FYDebugger {
                 });
 
                 // Scroll down 50px. Reaching or passing the bottom turns auto-follow back on.
-                mBtn2.setOnClickListener(new View.OnClickListener() {
+                mScrollDownBtn.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // 滚屏处理
@@ -433,18 +433,18 @@ public class FYDebugger {
                     }
                 });
 
-                mBtn3.setText("靠左");
+                mDockBtn.setText("靠左");
                 // Toggles the button bar between bottom-right and bottom-left. The label always
                 // names the other side.
-                mBtn3.setOnClickListener(new View.OnClickListener() {
+                mDockBtn.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         if(mIsLeft){
                             mBtnViewParams.gravity = Gravity.BOTTOM|Gravity.RIGHT;
-                            mBtn3.setText("靠左");
+                            mDockBtn.setText("靠左");
                         }else{
                             mBtnViewParams.gravity = Gravity.BOTTOM|Gravity.LEFT;
-                            mBtn3.setText("靠右");
+                            mDockBtn.setText("靠右");
                         }
                         mWindowManager.updateViewLayout(mBtnView,mBtnViewParams);
                         mIsLeft = !mIsLeft;

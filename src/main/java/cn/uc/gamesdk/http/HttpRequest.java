@@ -189,9 +189,9 @@ public class HttpRequest
         while((count = in.read(data, 0, 1024)) != -1){
             output.write(data, 0, count);
         }
-        byte[] data1 = output.toByteArray();
+        byte[] result = output.toByteArray();
         IoUtils.closeQuietly(output);
-        return data1;
+        return result;
     }
 
     /**

@@ -46,7 +46,7 @@ public class FYQUrlManager {
         return url;
     }
 
-    public void setDev(boolean b) {
-        isDev = b;
+    public void setDev(boolean dev) {
+        isDev = dev;
     }
 }
