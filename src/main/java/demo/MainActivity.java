@@ -407,7 +407,7 @@ public class MainActivity extends Activity {
             public void initCallback(FYCombineResponse fyCombineResponse) {
                 // Only status 0 closes the splash and starts login; on any other status the splash
                 // stays up. mSplashDialog is assigned in onCreate, so initGame must run after it.
-                if(fyCombineResponse.getStatus() == 0){
+                if(fyCombineResponse.getStatus() == FYCombineResponse.SUCCESS){
                     mSplashDialog.closeSplash();
                     FYCombine.getInstance().doLogin();
                 }
@@ -415,7 +415,7 @@ public class MainActivity extends Activity {
 
             @Override
             public void loginCallback(FYCombineResponse fyCombineResponse) {
-                if(fyCombineResponse.getStatus() == 0){
+                if(fyCombineResponse.getStatus() == FYCombineResponse.SUCCESS){
                     // Each value is cast to String, so a non-String value in the response throws
                     // ClassCastException here.
                     String uuid = (String)fyCombineResponse.getDataValue("uuid");
@@ -438,7 +438,7 @@ public class MainActivity extends Activity {
 
             @Override
             public void logoutCallback(FYCombineResponse fyCombineResponse) {
-                if(fyCombineResponse.getStatus() == 0){
+                if(fyCombineResponse.getStatus() == FYCombineResponse.SUCCESS){
                     FYCombine.getInstance().doLogout();
                 }
             }
@@ -446,7 +446,7 @@ public class MainActivity extends Activity {
             @Override
             public void payCallback(FYCombineResponse fyCombineResponse) {
                 String order_id = (String)fyCombineResponse.getDataValue("order_id");
-                if(fyCombineResponse.getStatus() != 0){
+                if(fyCombineResponse.getStatus() != FYCombineResponse.SUCCESS){
 
                 }
             }
@@ -458,7 +458,7 @@ public class MainActivity extends Activity {
 
             @Override
             public void exitGameCallback(FYCombineResponse fyCombineResponse) {
-                if(fyCombineResponse.getStatus() == 0){
+                if(fyCombineResponse.getStatus() == FYCombineResponse.SUCCESS){
 
                 }
             }
@@ -555,13 +555,13 @@ public class MainActivity extends Activity {
                     // Build.VERSION.SDK holds the API level as a string. Above level 10 the public
                     // wireless-settings action is used; older levels open the settings component
                     // directly.
-                    if (Integer.valueOf(sdkVersion) > 10) {
+                    if (Integer.valueOf(sdkVersion) > Build.VERSION_CODES.GINGERBREAD_MR1) {
                         intent = new Intent(Settings.ACTION_WIRELESS_SETTINGS);
                     } else {
                         intent = new Intent();
                         ComponentName comp = new ComponentName("com.android.settings", "com.android.settings.WirelessSettings");
                         intent.setComponent(comp);
-                        intent.setAction("android.intent.action.VIEW");
+                        intent.setAction(Intent.ACTION_VIEW);
                     }
                     ((Activity) context).startActivityForResult(intent, p_nType);
                 } catch (Exception e) {

@@ -257,7 +257,7 @@ public class FYCombine {
             // time.
             this.mContainer.setCallback(mContainerCallback);
         }
-        this.mVolley = new FYVolley(1);
+        this.mVolley = new FYVolley(FYVolley.POST);
         this.mDebugger = FYDebugger.getInstance();
         String debuggerMessage = "sdk:" + SDK_NAME + ">>" + "version:" + VERSION;
         this.mDebugger.logMessage(debuggerMessage);
@@ -338,7 +338,7 @@ public class FYCombine {
                 // locally with status 0 and a device-local id in the "uuid" data field.
                 if ("single".equals(FYCombineConfigManager.getInstance().FY_PLATFORM_TYPE)) {
                     String uuid = singleLogin();
-                    FYCombineResponse response = createResponse(0, "");
+                    FYCombineResponse response = createResponse(FYCombineResponse.SUCCESS, "");
                     response.setDataValue("uuid", uuid);
                     if (mListener != null) {
                         mListener.loginCallback(response);
@@ -473,7 +473,7 @@ public class FYCombine {
                     @Override
                     public void onResponse(boolean status, String resp, Map headers) {
                         FYCombineResponse orderInfo = payService.getResponse(status, resp);
-                        if (orderInfo.getStatus() == 0) {
+                        if (orderInfo.getStatus() == FYCombineResponse.SUCCESS) {
                             mContainer.doPay(payInfo, orderInfo);
                         } else {
                             sendDebugger("doPay", payInfo.getParams(), orderInfo.getExtraMessage(), "0");
@@ -860,7 +860,7 @@ public class FYCombine {
 
         @Override
         public void loginCallback(final FYCombineResponse response) {
-            if (response.getStatus() != 0) {
+            if (response.getStatus() != FYCombineResponse.SUCCESS) {
                 logDebugger("loginCallback", response.getMessage());
                 if (mListener != null) {
                     mListener.loginCallback(response);

@@ -54,7 +54,7 @@ public class FYCombineLoginService {
         for (String key : USER_KEYS) {
             response.setDataValue(key, data.optString(key));
         }
-        response.setStatus(0);
+        response.setStatus(FYCombineResponse.SUCCESS);
         FYCombineUser.getInstance().setUserId(data.optString("uid"));
         return response;
     }

@@ -64,7 +64,7 @@ public class FYCombinePayService {
         response.setDataValue("order_id", data.optString("order_id"));
         response.setDataValue("notify_url", data.optString("notify_url"));
         response.setDataValue("data", data.optJSONObject("data"));
-        response.setStatus(0);
+        response.setStatus(FYCombineResponse.SUCCESS);
         return response;
     }
 }

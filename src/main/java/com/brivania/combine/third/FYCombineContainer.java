@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.provider.Settings;
 import android.util.Log;
 
 import cn.gundam.sdk.shell.even.SDKEventReceiver;
@@ -403,7 +404,7 @@ public class FYCombineContainer implements FYCombine.FYCombineContainerProtocol 
             ab.setPositiveButton("设置", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    Intent intent = new Intent("android.settings.SETTINGS");
+                    Intent intent = new Intent(Settings.ACTION_SETTINGS);
                     // The result comes back through onActivityResult, which reruns this check, so
                     // the dialog shows again until a network is available.
                     activity.startActivityForResult(intent, 0);
@@ -433,7 +434,7 @@ public class FYCombineContainer implements FYCombine.FYCombineContainerProtocol 
         private void onInitSucc() {
 
             FYCombineResponse response = new FYCombineResponse();
-            response.setStatus(0);
+            response.setStatus(FYCombineResponse.SUCCESS);
             // mCallback is used without a null check, so setCallback must be called before doInit
             // triggers SDK events.
             mCallback.initCallback(response);
@@ -444,7 +445,7 @@ public class FYCombineContainer implements FYCombine.FYCombineContainerProtocol 
         private void onInitFailed(String msg) {
 
             FYCombineResponse response = new FYCombineResponse();
-            response.setStatus(-1);
+            response.setStatus(FYCombineResponse.FAILURE);
             mCallback.initCallback(response);
 
         }
@@ -453,7 +454,7 @@ public class FYCombineContainer implements FYCombine.FYCombineContainerProtocol 
         private void onLoginSucc(String sid) {
             //登陆后获取 用户信息
             FYCombineResponse response = new FYCombineResponse();
-            response.setStatus(0);
+            response.setStatus(FYCombineResponse.SUCCESS);
             //初始化 用户信息model
             response.setDataValue("user_id", "");
             response.setDataValue("nickname", "");
@@ -477,7 +478,7 @@ public class FYCombineContainer implements FYCombine.FYCombineContainerProtocol 
 
             FYCombineResponse response = new FYCombineResponse();
             // Successful order creation is reported to the caller as a successful payment.
-            response.setStatus(0);
+            response.setStatus(FYCombineResponse.SUCCESS);
             response.setDataValue("order_id", mOrderId);
             response.setDataValue("cp_order_id", mCpOrderId);
             mCallback.payCallback(response);
@@ -501,7 +502,7 @@ public class FYCombineContainer implements FYCombine.FYCombineContainerProtocol 
 
             //注销
             FYCombineResponse response = new FYCombineResponse();
-            response.setStatus(0);
+            response.setStatus(FYCombineResponse.SUCCESS);
             mCallback.logoutCallback(response);
         }
         /**	注销失败 */
@@ -509,7 +510,7 @@ public class FYCombineContainer implements FYCombine.FYCombineContainerProtocol 
         private void onLogoutFailed() {
             //注销
             FYCombineResponse response = new FYCombineResponse();
-            response.setStatus(-1);
+            response.setStatus(FYCombineResponse.FAILURE);
             mCallback.logoutCallback(response);
         }
         /**	退出游戏 */
@@ -519,7 +520,7 @@ public class FYCombineContainer implements FYCombine.FYCombineContainerProtocol 
             // exitGameCallback must run before finish and System.exit, since nothing after exit
             // executes.
             FYCombineResponse response = new FYCombineResponse();
-            response.setStatus(0);
+            response.setStatus(FYCombineResponse.SUCCESS);
             mCallback.exitGameCallback(response);
 
             FYAPP.getInstance().getTopActivity().finish();
