@@ -92,10 +92,10 @@ public class MainActivity extends Activity {
         info.setServerId(serverId);
         FYService.getInstance().doInit(info, new FYServiceCallback() {
             @Override
-            public void initCallback(FYSResponse fyHIIResponse) {
+            public void initCallback(FYSResponse fySResponse) {
                 // Only a hint of "1" marks the service SDK as ready. Nothing here sets the flag
                 // back to false.
-                String hint = (String) fyHIIResponse.getDataValue("hint");
+                String hint = (String) fySResponse.getDataValue("hint");
                 if (hint.equals("1")) {
                     sService = true;
                 }
@@ -429,9 +429,9 @@ public class MainActivity extends Activity {
                     // This builds window.loginCallback(0, "uuid", "platform", "uid", "nickname",
                     // "username", "token"); with every value escaped and double-quoted. The
                     // argument order must match the JS handler, and the leading 0 is a literal.
-                    String funcINIS = "window.loginCallback(0, "+"\""+escapeJs(uuid)+"\""+", "+"\""+escapeJs(platform)+"\""+", "+"\""+
+                    String loginJs = "window.loginCallback(0, "+"\""+escapeJs(uuid)+"\""+", "+"\""+escapeJs(platform)+"\""+", "+"\""+
                             escapeJs(uid)+"\""+", "+"\""+escapeJs(nickname)+"\""+", "+"\""+escapeJs(username)+"\""+", "+"\""+escapeJs(token)+"\""+");";
-                    ConchJNI.RunJS(funcINIS);
+                    ConchJNI.RunJS(loginJs);
                 } else if(fyCombineResponse.getStatus() == 10001) {
                 }
             }
@@ -539,10 +539,11 @@ public class MainActivity extends Activity {
     }
 
     /**
-     * context must be an Activity, since both buttons cast it. p_nType is used as the request
-     * code, so returning from the settings screen reaches onActivityResult with that code.
+     * context must be an Activity, since both buttons cast it. requestCode is passed to
+     * startActivityForResult, so returning from the settings screen reaches onActivityResult with
+     * that code.
      */
-    public void settingNetwork(final Context context, final int p_nType) {
+    public void settingNetwork(final Context context, final int requestCode) {
         AlertDialog.Builder pBuilder = new AlertDialog.Builder(context);
         pBuilder.setTitle("连接失败，请检查网络或与开发商联系").setMessage("是否对网络进行设置?");
 
@@ -563,7 +564,7 @@ public class MainActivity extends Activity {
                         intent.setComponent(comp);
                         intent.setAction(Intent.ACTION_VIEW);
                     }
-                    ((Activity) context).startActivityForResult(intent, p_nType);
+                    ((Activity) context).startActivityForResult(intent, requestCode);
                 } catch (Exception e) {
                     // If no screen handles the intent, the error is only printed and the dialog
                     // closes with nothing else happening.

@@ -471,8 +471,8 @@ public class FYCombine {
                 params,
                 new FYVolley.FYVolleyResponse() {
                     @Override
-                    public void onResponse(boolean status, String resp, Map headers) {
-                        FYCombineResponse orderInfo = payService.getResponse(status, resp);
+                    public void onResponse(boolean connected, String resp, Map httpInfo) {
+                        FYCombineResponse orderInfo = payService.getResponse(connected, resp);
                         if (orderInfo.getStatus() == FYCombineResponse.SUCCESS) {
                             mContainer.doPay(payInfo, orderInfo);
                         } else {
@@ -878,8 +878,8 @@ public class FYCombine {
                     params,
                     new FYVolley.FYVolleyResponse() {
                         @Override
-                        public void onResponse(boolean status, String resp, Map headers) {
-                            FYCombineResponse newResponse = loginService.getLoginResponse(status, resp, response);
+                        public void onResponse(boolean connected, String resp, Map httpInfo) {
+                            FYCombineResponse newResponse = loginService.getLoginResponse(connected, resp, response);
                             logDebugger("loginCallback", newResponse.getMessage());
                             if (mListener != null) {
                                 mListener.loginCallback(newResponse);

@@ -195,7 +195,7 @@ public class FYCombineContainer implements FYCombine.FYCombineContainerProtocol 
     }
 
     @Override
-    public void doSetting(boolean isReward) {
+    public void doSetting(boolean isShow) {
 
     }
 
@@ -217,7 +217,7 @@ public class FYCombineContainer implements FYCombine.FYCombineContainerProtocol 
         String serverName = (String) infoMap.get("serverName");
 
         String serverId = (String) infoMap.get("serverId");
-        String s = (String) infoMap.get("method");
+        String method = (String) infoMap.get("method");
 
         // An empty role level defaults to 1. A non-numeric level throws NumberFormatException from
         // parseLong.
