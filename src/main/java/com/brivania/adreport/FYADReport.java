@@ -379,9 +379,9 @@ public class FYADReport {
 			return "";
 		}
 		String method = "";
-		String[] s = url.split("\\/");
-		if(s != null && s.length > 0) {
-			method = s[s.length - 1];
+		String[] segments = url.split("\\/");
+		if(segments != null && segments.length > 0) {
+			method = segments[segments.length - 1];
 		}
 		return method;
 	}

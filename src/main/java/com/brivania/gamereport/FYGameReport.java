@@ -448,8 +448,8 @@ public class FYGameReport {
             return;
         }
 
-        HashMap<String, String> eventTemp = controller.getEventParams(info);
-        tickTaskWithAction(ACTION_EVENT, eventTemp);
+        HashMap<String, String> params = controller.getEventParams(info);
+        tickTaskWithAction(ACTION_EVENT, params);
 
         sendDebugger(method, info.getParams(), "", "", "", "1");
         logDebugger(method, "");
@@ -692,9 +692,9 @@ public class FYGameReport {
         String method = "";
         // String.split drops trailing empty strings, so a URL ending in "/" still yields its last
         // non-empty segment.
-        String[] s = url.split("\\/");
-        if (s != null && s.length > 0) {
-            method = s[s.length - 1];
+        String[] segments = url.split("\\/");
+        if (segments != null && segments.length > 0) {
+            method = segments[segments.length - 1];
         }
         if ("player".equals(method) && params != null) {
             String update = (String) params.get("update");

@@ -308,8 +308,8 @@ public class FYGameReportCompat {
         // The signature covers every param present at this point, including the base params.
         // "sign" is added after signing, so it is not part of the signed data. Anything put into
         // params after this line is sent unsigned.
-        String params_str = FYSignUtils.sign(params, FYCoreConfigManager.getInstance().FY_GAME_APPKEY);
-        params.put("sign", params_str);
+        String sign = FYSignUtils.sign(params, FYCoreConfigManager.getInstance().FY_GAME_APPKEY);
+        params.put("sign", sign);
 
         FYRequestQueueTask task = new FYRequestQueueTask(flag, url, params);
         mQueue.addTask(task);

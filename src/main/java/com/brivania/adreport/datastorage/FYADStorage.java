@@ -41,12 +41,12 @@ public class FYADStorage {
     /**
      * true时，说明已上报过激活广告，返回false才上报
      */
-    public Boolean isActivity(String activityInfo) {
+    public Boolean isActivity(String gameVersion) {
         // Only the last value per key is kept. Reporting A, then B, then A again returns false for
         // the second A. The check also saves the new value, so calling it is what marks the report
         // as done.
-        if (!storageUtils.getString(FY_STORAGE_AD_ACTIVITY).equals(activityInfo)) {
-            storageUtils.setString(FY_STORAGE_AD_ACTIVITY, activityInfo);
+        if (!storageUtils.getString(FY_STORAGE_AD_ACTIVITY).equals(gameVersion)) {
+            storageUtils.setString(FY_STORAGE_AD_ACTIVITY, gameVersion);
             return false;
         }
         return true;

@@ -34,15 +34,15 @@ public class FYGStorage {
     }
 
     /**
-     * Returns true only when str equals the stored value. Otherwise it stores str and returns
-     * false. Example: stored "a", call with "b" gives false and stores "b"; a second call with "b"
-     * gives true.
+     * Returns true only when gameVersion equals the stored value. Otherwise it stores gameVersion
+     * and returns false. Example: stored "a", call with "b" gives false and stores "b"; a second
+     * call with "b" gives true.
      */
-    public Boolean isActivity(String str) {
+    public Boolean isActivity(String gameVersion) {
         String currentStr = storageUtils.getString(FY_STORAGE_APP_ACTIVITY);
 
-        if (!currentStr.equals(str)) {
-            storageUtils.setString(FY_STORAGE_APP_ACTIVITY, str);
+        if (!currentStr.equals(gameVersion)) {
+            storageUtils.setString(FY_STORAGE_APP_ACTIVITY, gameVersion);
             return false;
         } else {
             return true;
@@ -52,11 +52,11 @@ public class FYGStorage {
     /**
      * Same check-and-record rule as isActivity, under its own key.
      */
-    public Boolean isCreateAccount(String str) {
+    public Boolean isCreateAccount(String userId) {
         String currentStr = storageUtils.getString(FY_STORAGE_APP_CREATE_USER);
 
-        if (!currentStr.equals(str)) {
-            storageUtils.setString(FY_STORAGE_APP_CREATE_USER, str);
+        if (!currentStr.equals(userId)) {
+            storageUtils.setString(FY_STORAGE_APP_CREATE_USER, userId);
             return false;
         } else {
             return true;
@@ -66,11 +66,11 @@ public class FYGStorage {
     /**
      * Same check-and-record rule as isActivity, under its own key.
      */
-    public Boolean isCreateRole(String str) {
+    public Boolean isCreateRole(String roleId) {
         String currentStr = storageUtils.getString(FY_STORAGE_APP_CREATE_ROLE);
 
-        if (!currentStr.equals(str)) {
-            storageUtils.setString(FY_STORAGE_APP_CREATE_ROLE, str);
+        if (!currentStr.equals(roleId)) {
+            storageUtils.setString(FY_STORAGE_APP_CREATE_ROLE, roleId);
             return false;
         } else {
             return true;
