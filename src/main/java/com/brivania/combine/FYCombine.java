@@ -948,8 +948,7 @@ public class FYCombine {
         // Example: an appId of "1001" and a platform name of "abc" give the storage key
         // "fy_1001_abc" and the file "fy_1001_abc.txt".
         String filename = "fy_" + FYCoreConfigManager.getInstance().FY_GAME_APPID + "_" + FYCombineConfigManager.getInstance().FY_PLATFORM_NAME;
-        String filenameUuid = filename;
-        filenameUuid = filenameUuid + ".txt";
+        String filenameUuid = filename + ".txt";
         String uuid = null;
         // The file is checked first, then key-value storage under the name without ".txt". Either
         // copy is enough to recover the same id. A new random id is created only when both are
@@ -1004,8 +1003,7 @@ public class FYCombine {
         log.setMethod(method);
         log.setMessage(message);
         this.mDebugger.log(log);
-        String str = "sdk:" + SDK_NAME + ">>" + "method:" + method + ">>" + "message:" + message;
-        FYLog.d(str);
+        FYLog.d("sdk:" + SDK_NAME + ">>" + "method:" + method + ">>" + "message:" + message);
     }
 
     /**

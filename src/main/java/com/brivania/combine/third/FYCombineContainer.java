@@ -168,7 +168,7 @@ public class FYCombineContainer implements FYCombine.FYCombineContainerProtocol 
         productName = payInfo.getProductName();
         Map<String, String> paramMap = new HashMap<>();
         paramMap.put("notifyUrl", notifyURL);
-        paramMap.put("amount", String.valueOf(price));
+        paramMap.put("amount", price);
         // The SDK's cpOrderId is filled with the server-issued order_id. mCpOrderId is only echoed
         // back in the pay callbacks.
         paramMap.put("cpOrderId", mOrderId);
@@ -385,8 +385,7 @@ public class FYCombineContainer implements FYCombine.FYCombineContainerProtocol 
      */
     private String getPullupInfo(Intent intent) {
         if (intent != null) {
-            String pullupInfo = intent.getDataString();
-            return pullupInfo;
+            return intent.getDataString();
         }
         return null;
     }
