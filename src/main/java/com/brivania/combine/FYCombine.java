@@ -257,7 +257,7 @@ public class FYCombine {
             // time.
             this.mContainer.setCallback(mContainerCallback);
         }
-        this.mVolley = new FYVolley(1);
+        this.mVolley = new FYVolley(FYVolley.POST);
         this.mDebugger = FYDebugger.getInstance();
         String debuggerMessage = "sdk:" + SDK_NAME + ">>" + "version:" + VERSION;
         this.mDebugger.logMessage(debuggerMessage);
@@ -338,7 +338,7 @@ public class FYCombine {
                 // locally with status 0 and a device-local id in the "uuid" data field.
                 if ("single".equals(FYCombineConfigManager.getInstance().FY_PLATFORM_TYPE)) {
                     String uuid = singleLogin();
-                    FYCombineResponse response = createResponse(0, "");
+                    FYCombineResponse response = createResponse(FYCombineResponse.SUCCESS, "");
                     response.setDataValue("uuid", uuid);
                     if (mListener != null) {
                         mListener.loginCallback(response);
@@ -471,9 +471,9 @@ public class FYCombine {
                 params,
                 new FYVolley.FYVolleyResponse() {
                     @Override
-                    public void onResponse(boolean status, String resp, Map headers) {
-                        FYCombineResponse orderInfo = payService.getResponse(status, resp);
-                        if (orderInfo.getStatus() == 0) {
+                    public void onResponse(boolean connected, String resp, Map httpInfo) {
+                        FYCombineResponse orderInfo = payService.getResponse(connected, resp);
+                        if (orderInfo.getStatus() == FYCombineResponse.SUCCESS) {
                             mContainer.doPay(payInfo, orderInfo);
                         } else {
                             sendDebugger("doPay", payInfo.getParams(), orderInfo.getExtraMessage(), "0");
@@ -860,7 +860,7 @@ public class FYCombine {
 
         @Override
         public void loginCallback(final FYCombineResponse response) {
-            if (response.getStatus() != 0) {
+            if (response.getStatus() != FYCombineResponse.SUCCESS) {
                 logDebugger("loginCallback", response.getMessage());
                 if (mListener != null) {
                     mListener.loginCallback(response);
@@ -878,8 +878,8 @@ public class FYCombine {
                     params,
                     new FYVolley.FYVolleyResponse() {
                         @Override
-                        public void onResponse(boolean status, String resp, Map headers) {
-                            FYCombineResponse newResponse = loginService.getLoginResponse(status, resp, response);
+                        public void onResponse(boolean connected, String resp, Map httpInfo) {
+                            FYCombineResponse newResponse = loginService.getLoginResponse(connected, resp, response);
                             logDebugger("loginCallback", newResponse.getMessage());
                             if (mListener != null) {
                                 mListener.loginCallback(newResponse);
@@ -948,8 +948,7 @@ public class FYCombine {
         // Example: an appId of "1001" and a platform name of "abc" give the storage key
         // "fy_1001_abc" and the file "fy_1001_abc.txt".
         String filename = "fy_" + FYCoreConfigManager.getInstance().FY_GAME_APPID + "_" + FYCombineConfigManager.getInstance().FY_PLATFORM_NAME;
-        String filenameUuid = filename;
-        filenameUuid = filenameUuid + ".txt";
+        String filenameUuid = filename + ".txt";
         String uuid = null;
         // The file is checked first, then key-value storage under the name without ".txt". Either
         // copy is enough to recover the same id. A new random id is created only when both are
@@ -1004,8 +1003,7 @@ public class FYCombine {
         log.setMethod(method);
         log.setMessage(message);
         this.mDebugger.log(log);
-        String str = "sdk:" + SDK_NAME + ">>" + "method:" + method + ">>" + "message:" + message;
-        FYLog.d(str);
+        FYLog.d("sdk:" + SDK_NAME + ">>" + "method:" + method + ">>" + "message:" + message);
     }
 
     /**
