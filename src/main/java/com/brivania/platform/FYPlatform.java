@@ -35,14 +35,14 @@ public class FYPlatform implements IFYAction, IFYActivityLifecycle {
 
     private IWXAPI iwxapi;
     private IFYAction ifyAction;
-    private IFYActivityLifecycle IFYActivityLifecycle;
+    private IFYActivityLifecycle ifyActivityLifecycle;
 
     private FYPlatform() {
         if (ifyAction == null) {
             ifyAction = new FYAction();
         }
-        if (IFYActivityLifecycle == null) {
-            IFYActivityLifecycle = new FYActivityLifecycle();
+        if (ifyActivityLifecycle == null) {
+            ifyActivityLifecycle = new FYActivityLifecycle();
         }
     }
 
