@@ -83,7 +83,7 @@ public class Navigater {
         /** 布局补充**/
         Toast toastStart = new Toast(FYAPP.getInstance().getApplication());
         // A 5 dp offset below the top edge, e.g. 15 px on a 3.0-density screen.
-        int padding = (int) XDisplayUtil.dpToPxInt(FYAPP.getInstance().getApplication(), 5);
+        int padding = XDisplayUtil.dpToPxInt(FYAPP.getInstance().getApplication(), 5);
         toastStart.setGravity(Gravity.TOP, 0, padding);
         toastStart.setDuration(Toast.LENGTH_LONG);
         toastStart.setView(mHellBar);

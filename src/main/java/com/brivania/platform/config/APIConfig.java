@@ -250,10 +250,9 @@ public class APIConfig {
         // would go out unsigned.
         String sign = FYPlatformSignUtil.platformSign(announce, FYPlateConfig.getInstance().getAppKey());
         announce.put("sign", sign);
-        String url = FYURLUtils.mapToURLParam(announce);
         // Example: a stored base of "/notice" yields "/notice?" followed by the encoded
         // parameters, with sign included.
-        return announce_uri + "?" + url;
+        return announce_uri + "?" + FYURLUtils.mapToURLParam(announce);
     }
 
     /**
@@ -286,8 +285,7 @@ public class APIConfig {
         // after.
         String sign = FYPlatformSignUtil.platformSign(welfare, FYPlateConfig.getInstance().getAppKey());
         welfare.put("sign", sign);
-        String url = FYURLUtils.mapToURLParam(welfare);
-        return welfare_uri + "?" + url;
+        return welfare_uri + "?" + FYURLUtils.mapToURLParam(welfare);
     }
 
     /**
