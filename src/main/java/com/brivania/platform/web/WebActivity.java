@@ -72,7 +72,7 @@ public class WebActivity extends PlatActivity<WebContract.Presenter> implements 
         mTb.setListener(new XTitleBar.OnTitleBarListener() {
             @Override
             public void onClicked(View v, int action, String extra) {
-                if(action == 2) {
+                if(action == XTitleBar.ACTION_LEFT_BUTTON) {
                     try {
                         if (payStatus == -1) {
 
@@ -110,7 +110,7 @@ public class WebActivity extends PlatActivity<WebContract.Presenter> implements 
             public boolean onKey(View view, int i, KeyEvent keyEvent) {
                 if (i == KeyEvent.KEYCODE_BACK) {
                     CookieManager cookieManager = CookieManager.getInstance();
-                    if (Build.VERSION.SDK_INT >= 21) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         cookieManager.flush();
                         CookieManager.getInstance().removeAllCookies(null);
                     } else {
@@ -182,7 +182,7 @@ public class WebActivity extends PlatActivity<WebContract.Presenter> implements 
 
         } else if("payCloseAction".equals(method)) {
             CookieManager cookieManager = CookieManager.getInstance();
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 cookieManager.flush();
                 CookieManager.getInstance().removeAllCookies(null);
             } else {
@@ -305,7 +305,7 @@ public class WebActivity extends PlatActivity<WebContract.Presenter> implements 
     protected void onDestroy() {
         super.onDestroy();
         CookieManager cookieManager = CookieManager.getInstance();
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             cookieManager.flush();
             CookieManager.getInstance().removeAllCookies(null);
         } else {
