@@ -25,15 +25,15 @@ public class FYPageDelegate<T extends IFYPresenter> implements IFYView, IFYPageD
     private XTipDialog mDialog;
     private Context context;
 
-    public FYPageDelegate(IFYPage page, IFYView view, T t) {
+    public FYPageDelegate(IFYPage page, IFYView view, T presenter) {
         // With a null presenter only a log line is written and every field stays null.
-        if (t == null) {
+        if (presenter == null) {
             FYLog.d(view.getClass().getName() + "Presenter不能为空");
             return;
         }
         this.page = page;
         this.view = view;
-        this.mPresenter = t;
+        this.mPresenter = presenter;
         if (page instanceof FYBaseFragment) {
             context = ((FYBaseFragment) page).getActivity();
         } else if (page instanceof FYBaseDialog) {

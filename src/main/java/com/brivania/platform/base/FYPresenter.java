@@ -9,8 +9,8 @@ public class FYPresenter<T extends IFYView> implements IFYPresenter<T> {
 
 
     @Override
-    public void bindView(T t) {
-        mView = t;
+    public void bindView(T view) {
+        mView = view;
     }
 
     @Override
