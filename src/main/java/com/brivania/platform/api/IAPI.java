@@ -22,28 +22,28 @@ public interface IAPI {
      * @param type     verifyCode type
      * @param callback call back
      */
-    void apiCommonSendTextVcode(String mobile, String type, FYVolleyResponse callback);
+    void apiCommonSendTextVcode(String type, String mobile, FYVolleyResponse callback);
 
     /**
      * 统一验证手机验证码
      *
-     * @param mobile    phone
-     * @param type      verifyCode type
-     * @param vercode   verifyCode
-     * @param sign      verifyCodeSign
-     * @param mCallback call back
+     * @param type       verifyCode type
+     * @param uid        user id
+     * @param mobile     phone
+     * @param text_vcode verifyCode
+     * @param mCallback  call back
      */
-    void apiCommonVerifyTextVcode(String mobile, String type, String vercode, String sign, FYVolleyResponse mCallback);
+    void apiCommonVerifyTextVcode(String type, String uid, String mobile, String text_vcode, FYVolleyResponse mCallback);
 
     /**
      * 手机号注册
      * 类型type：{ register_mobile_visitor（游客注册绑定手机）/ register_mobile（注册）}
      *
-     * @param mobile    phone
-     * @param sign      verifyCodeSign
-     * @param vercode   verifyCode
-     * @param type      vistor or sign
-     * @param mCallback call back
+     * @param username          phone
+     * @param password          password
+     * @param text_vcode        verifyCode
+     * @param verified_token_id verifyCodeSign
+     * @param mCallback         call back
      */
     String REGISTER_MOBILE_VISITOR = "register_mobile_visitor";
     /**
@@ -55,19 +55,19 @@ public interface IAPI {
     String SMSLOGIN_MOBILE = "smslogin_mobile";
 
     /**
-     * The order here is mobile, sign, vercode. apiCommonVerifyTextVcode takes vercode before sign.
+     * The order here is username, password, text_vcode, verified_token_id, as in userRegister.
      * All of these are Strings, so swapping them still compiles.
      */
-    void vistorAccountRegister(String mobile, String sign, String vercode, String type, FYVolleyResponse mCallback);
+    void vistorAccountRegister(String username, String password, String text_vcode, String verified_token_id, FYVolleyResponse mCallback);
 
     /**
      * 邮箱注册
      * 类型type：{ register_email_visitor（游客注册绑定邮箱）/ register_email（注册）}
      *
-     * @param email
-     * @param account
+     * @param username
      * @param password
-     * @param type      vistor or sign
+     * @param text_vcode
+     * @param verified_token_id
      * @param mCallback call back
      */
     String REGISTER_EMAIL_VISITOR = "register_email_visitor";
@@ -77,7 +77,7 @@ public interface IAPI {
      */
     String REGISTER_EMAIL = "register_email";
 
-    void userRegister(String email, String account, String password, String type, FYVolleyResponse mCallback);
+    void userRegister(String username, String password, String text_vcode, String verified_token_id, FYVolleyResponse mCallback);
 
     /**
      * 游客绑定账号
@@ -107,11 +107,11 @@ public interface IAPI {
     /**
      * 快速登陆
      *
-     * @param account
-     * @param password
+     * @param username
+     * @param token
      * @param mCallback
      */
-    void userLoginFast(String account, String password, FYVolleyResponse mCallback);
+    void userLoginFast(String username, String token, FYVolleyResponse mCallback);
 
     /**
      * 手机号确认
@@ -142,13 +142,13 @@ public interface IAPI {
      * 忘记密码
      * 类型type：{forgot_mobile（忘记手机）/forgot_password（邮箱忘记密码）}
      *
-     * @param account          account
-     * @param mobile           phone
-     * @param vercode          code
-     * @param sign             code
-     * @param new_password     password
-     * @param type             type
-     * @param mCallback        callback
+     * @param username              account
+     * @param mobile                phone
+     * @param password              password
+     * @param password_confirmation password
+     * @param text_vcode            code
+     * @param verified_token_id     code
+     * @param mCallback             callback
      */
     String FORGOT_MOBILE = "forgot_mobile";
     /**
@@ -160,20 +160,20 @@ public interface IAPI {
     String BACK_VERCODE = "back_vercode";
 
     /**
-     * Six Strings in a row: account, mobile, vercode, sign, new_password, type. Any mix-up
-     * compiles without error.
+     * Six Strings in a row: username, mobile, password, password_confirmation, text_vcode,
+     * verified_token_id. Any mix-up compiles without error.
      */
-    void userPasswordForget(String account, String mobile, String vercode, String sign, String new_password, String type, FYVolleyResponse mCallback);
+    void userPasswordForget(String username, String mobile, String password, String password_confirmation, String text_vcode, String verified_token_id, FYVolleyResponse mCallback);
 
     /**
      * 密码重置：密码md5后
      *
-     * @param account   account
-     * @param old_md5   md5
-     * @param new_md5   md5
-     * @param mCallback callback
+     * @param password                  old password
+     * @param new_password              new password
+     * @param new_password_confirmation new password again
+     * @param mCallback                 callback
      */
-    void userPasswordReset(String account, String old_md5, String new_md5, FYVolleyResponse mCallback);
+    void userPasswordReset(String password, String new_password, String new_password_confirmation, FYVolleyResponse mCallback);
 
     /**
      * 会员信息维护
@@ -187,21 +187,21 @@ public interface IAPI {
     /**
      * 实名认证
      *
-     * @param idcard
-     * @param truename
+     * @param name
+     * @param identity_no
      * @param mCallback
      */
-    void userIdentityAuth(String idcard, String truename, FYVolleyResponse mCallback);
+    void userIdentityAuth(String name, String identity_no, FYVolleyResponse mCallback);
 
     /**
      * 用户手机信息维护
      * 类型type：{ bind_mobile（绑定手机）/ rebind_mobile（重新绑定）}
      *
-     * @param mobile    phone
-     * @param vercode   code
-     * @param hand
-     * @param type      type
-     * @param mCallback callback
+     * @param mobile            phone
+     * @param text_vcode        code
+     * @param isRebind
+     * @param verified_token_id code
+     * @param mCallback         callback
      */
     String BIND_MOBILE = "bind_mobile";
     /**
@@ -213,39 +213,39 @@ public interface IAPI {
     String BACK_EMPTY_VERCODE = "back_empty_code";
     String BACK_REBIND_VERCODE = "back_rebind_code";
 
-    void userMobileBind(String mobile, String vercode, boolean hand, String type, FYVolleyResponse mCallback);
+    void userMobileBind(String mobile, String text_vcode, boolean isRebind, String verified_token_id, FYVolleyResponse mCallback);
 
     String CONFIRM_MOBILE = "confirm_mobile";
 
     /**
      * userMe
      *
-     * @param paramValue params
-     * @param mCallback  callback
+     * @param token     token
+     * @param mCallback callback
      */
-    void userMe(String paramValue, FYVolleyResponse mCallback);
+    void userMe(String token, FYVolleyResponse mCallback);
 
     /**
      * 用户退出登录
      *
-     * @param paramValue params
-     * @param mCallback  callback
+     * @param token     token
+     * @param mCallback callback
      */
-    void userLogout(String paramValue, FYVolleyResponse mCallback);
+    void userLogout(String token, FYVolleyResponse mCallback);
 
-    void wechatLogin(String paramValue, FYVolleyResponse mCallback);
+    void wechatLogin(String code, FYVolleyResponse mCallback);
 
-    void wechatBind(String paramValue, FYVolleyResponse mCallback);
+    void wechatBind(String code, FYVolleyResponse mCallback);
 
-    void wechatUnbind(String paramValue, FYVolleyResponse mCallback);
+    void wechatUnbind(String code, FYVolleyResponse mCallback);
 
     /**
-     * The QQ calls carry an openid next to paramValue; the WeChat calls take paramValue alone.
+     * The QQ calls carry an openid next to access_token; the WeChat calls take code alone.
      */
-    void qqLogin(String paramValue, String openid, FYVolleyResponse mCallback);
+    void qqLogin(String access_token, String openid, FYVolleyResponse mCallback);
 
-    void qqBind(String paramValue, String openid, FYVolleyResponse mCallback);
+    void qqBind(String access_token, String openid, FYVolleyResponse mCallback);
 
-    void qqUnbind(String paramValue, String openid, FYVolleyResponse mCallback);
+    void qqUnbind(String access_token, String openid, FYVolleyResponse mCallback);
 
 }
