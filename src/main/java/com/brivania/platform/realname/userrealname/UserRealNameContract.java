@@ -17,12 +17,12 @@ public interface UserRealNameContract {
         /**
          * Returns the real-name field, not a login name.
          */
-        EditText getUsername();
+        EditText getRealName();
 
         /**
          * Returns the ID-number field, not a password.
          */
-        EditText getPassword();
+        EditText getIdNumber();
 
         void onErrorView(android.view.View errorView);
     }

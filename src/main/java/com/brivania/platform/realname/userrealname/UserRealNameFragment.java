@@ -222,12 +222,12 @@ public class UserRealNameFragment extends PlatFragment<UserRealNameContract.Pres
     }
 
     @Override
-    public EditText getUsername() {
+    public EditText getRealName() {
         return real_name;
     }
 
     @Override
-    public EditText getPassword() {
+    public EditText getIdNumber() {
         return id_number;
     }
 

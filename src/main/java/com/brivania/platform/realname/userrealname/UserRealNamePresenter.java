@@ -21,32 +21,32 @@ public class UserRealNamePresenter extends FYPresenter<UserRealNameContract.View
     @Override
     public void doRealNameCheck() {
         // Trimmed, so a whitespace-only entry counts as empty.
-        String username = mView.getUsername().getText().toString().trim();
-        String psw = mView.getPassword().getText().toString().trim();
+        String realName = mView.getRealName().getText().toString().trim();
+        String idNumber = mView.getIdNumber().getText().toString().trim();
 
         // The name is checked first, so only one error toast shows at a time.
-        if (username == null || "".equals(username)) {
-            mView.onErrorView(mView.getUsername());
+        if (realName == null || "".equals(realName)) {
+            mView.onErrorView(mView.getRealName());
             FYToast.show(FYAPP.getInstance().getTopActivity(), "请输入正确的姓名");
             return;
         }
 
-        if (psw == null || "".equals(psw)) {
+        if (idNumber == null || "".equals(idNumber)) {
             FYToast.show(FYAPP.getInstance().getTopActivity(), "请输入身份证号码");
-            mView.onErrorView(mView.getPassword());
+            mView.onErrorView(mView.getIdNumber());
             return;
         }
 
         mView.startLoading("认证中...");
-        FYPHttpUtil.getInstance().userIdentityAuth(username, psw, new FYVolley.FYVolleyResponse() {
+        FYPHttpUtil.getInstance().userIdentityAuth(realName, idNumber, new FYVolley.FYVolleyResponse() {
             @Override
-            public void onResponse(boolean isSucess, String repose, Map headerInfos) {
+            public void onResponse(boolean isSucess, String response, Map headerInfos) {
 
                 // Loading stops on every response, whether or not it succeeded.
                 mView.stopLoading();
 
                 if (isSucess) {
-                    JSONObject jsonObject = FYJSONUtils.jsonToJSONObject(repose);
+                    JSONObject jsonObject = FYJSONUtils.jsonToJSONObject(response);
                     if (jsonObject != null) {
 
                         // The server's message is shown for any parsed reply, including
