@@ -5,7 +5,7 @@ import com.brivania.platform.base.view.IFYView;
 
 public interface ConfirmCodeContract {
     interface Presenter extends IFYPresenter<View> {
-        void doCheckGetCode(String phone);
+        void doCheckGetCode(String code);
         void doGetCode();
         void doGetCodeWaiting();
         void cancelGetCodeWaiting();
@@ -21,7 +21,7 @@ public interface ConfirmCodeContract {
          * Sets the get-code label text and whether it can be tapped. The countdown uses it to lock
          * the link while waiting.
          */
-        void onSendCodeEnable(String enable, boolean canClickable);
+        void onSendCodeEnable(String des, boolean canClickable);
         void onReset();
     }
 }

@@ -42,15 +42,15 @@ public class ConfirmCodePresenter extends FYPresenter<ConfirmCodeContract.View> 
     };
 
     @Override
-    public void doCheckGetCode(String phone) {
+    public void doCheckGetCode(String code) {
         // Fewer than 6 characters, including empty, is rejected with a tip, a toast and a shake.
         // Anything else is posted on the "confirmCode" tag.
-        if (phone.length() < 6) {
+        if (code.length() < 6) {
             mView.showTipMsg("请输入验证码");
             FYToast.show(FYAPP.getInstance().getTopActivity(),"验证码格式不对");
            mView.onErroCode();
         } else {
-            MsgBus.get().post(phone, "confirmCode");
+            MsgBus.get().post(code, "confirmCode");
 
         }
     }
@@ -81,12 +81,12 @@ public class ConfirmCodePresenter extends FYPresenter<ConfirmCodeContract.View> 
         mView.startLoading("获取验证码...");
         FYPHttpUtil.getInstance().apiCommonSendTextVcode("register_mobile", RegisterPresenter.mobile, new FYVolley.FYVolleyResponse() {
             @Override
-            public void onResponse(boolean success, String arg, Map headMaps) {
+            public void onResponse(boolean success, String resp, Map headMaps) {
                 // Loading stops for every outcome. A failed request or an unparsable body shows
                 // nothing else.
                 mView.stopLoading();
                 if (success) {
-                    JSONObject jsonObject = FYJSONUtils.jsonToJSONObject(arg);
+                    JSONObject jsonObject = FYJSONUtils.jsonToJSONObject(resp);
                     if (jsonObject != null) {
                         // optInt yields 0 when status is missing or not a number, so such a
                         // response also takes this branch.
