@@ -44,9 +44,9 @@ public class ForgetPasswordPresenter extends FYPresenter<ForgetPasswordContract.
                             if (jsonObject != null) {
                                 // optInt yields 0 when status is missing or not a number, so such
                                 // a response counts as success.
-                                String code = String.valueOf(jsonObject.optInt
+                                String status = String.valueOf(jsonObject.optInt
                                         ("status"));
-                                if (code.equals("0")) {
+                                if (status.equals("0")) {
                                     try {
                                         JSONObject data = jsonObject.getJSONObject("data");
                                         // Falls back to the entered value when data has no mobile.

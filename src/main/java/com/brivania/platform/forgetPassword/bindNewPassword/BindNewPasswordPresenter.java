@@ -52,12 +52,12 @@ public class BindNewPasswordPresenter extends FYPresenter<BindNewPasswordContrac
                 newPassword, rePassword, ForgetPasswordPresenter.code, ForgetPasswordPresenter.verified_token_id, new FYVolley.FYVolleyResponse() {
 
                     @Override
-                    public void onResponse(boolean b, String s, Map map) {
+                    public void onResponse(boolean connected, String resp, Map map) {
                         // The spinner is stopped on every response. A failed request or an empty
                         // body shows nothing more to the user.
                         mView.stopLoading();
-                        if (b && !FYStringUtils.isEmpty(s)) {
-                            JSONObject jsonObject = FYJSONUtils.jsonToJSONObject(s);
+                        if (connected && !FYStringUtils.isEmpty(resp)) {
+                            JSONObject jsonObject = FYJSONUtils.jsonToJSONObject(resp);
                             if (jsonObject != null) {
                                 // optInt returns 0 when "status" is missing or not a number, so
                                 // such a reply takes the success branch.

@@ -74,10 +74,10 @@ public class ConfirmForgetCodePresenter extends FYPresenter<ConfirmCodeContract.
         FYPHttpUtil.getInstance().apiCommonSendTextVcode("forgot_password",ForgetPasswordPresenter.mobile ,new FYVolley.FYVolleyResponse() {
 
             @Override
-            public void onResponse(boolean b, String s, Map map) {
+            public void onResponse(boolean connected, String resp, Map map) {
                 mView.stopLoading();
-                if (b && !FYStringUtils.isEmpty(s)) {
-                    JSONObject jsonObject = FYJSONUtils.jsonToJSONObject(s);
+                if (connected && !FYStringUtils.isEmpty(resp)) {
+                    JSONObject jsonObject = FYJSONUtils.jsonToJSONObject(resp);
                     if (jsonObject != null) {
                         // A missing or non-numeric status reads as 0 and is treated as success,
                         // which starts the countdown.
