@@ -41,7 +41,7 @@ public class FYPService {
 
     private FYServiceListener listener;
 
-    private FYVolley volley = new FYVolley(1);
+    private FYVolley volley = new FYVolley(FYVolley.POST);
 
 
     /**

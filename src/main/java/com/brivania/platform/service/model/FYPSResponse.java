@@ -30,11 +30,11 @@ public class FYPSResponse {
         this(status,message, new HashMap());
     }
 
-    public FYPSResponse(int status, String message, Map datahMap) {
+    public FYPSResponse(int status, String message, Map dataMap) {
         this.status = status;
         this.message = FYStringUtils.clearNull(message);
         // A null map is replaced here, so the data methods can use dataMap directly.
-        this.dataMap = datahMap == null ? new HashMap() : datahMap;
+        this.dataMap = dataMap == null ? new HashMap() : dataMap;
     }
 
     /**
@@ -63,8 +63,7 @@ public class FYPSResponse {
         if (FYStringUtils.isEmpty(key)) {
             return null;
         }
-        Object value = dataMap.get(key);
-        return value;
+        return dataMap.get(key);
     }
 
     public Map toMap() {
@@ -77,9 +76,7 @@ public class FYPSResponse {
     }
 
     public String toJSON() {
-        Map map = this.toMap();
-        String json = FYJSONUtils.mapToJSON(map);
-        return json;
+        return FYJSONUtils.mapToJSON(this.toMap());
     }
 
     public int getStatus() {
