@@ -81,11 +81,11 @@ public class BindThirdPartFragment extends PlatFragment<BindThirdPartContract.Pr
                     // When unbinding is not enabled, a tip dialog is shown and the switch is put
                     // back on without firing this listener again.
                     if (!FYStringUtils.isEnable(String.valueOf(FYUserCenterInfo.getInstance().getEnable_unbind_thirdparty()))) {
-                        ThirdBindTipDialog d = Navigater.getThirdBindDialog("提示", "为了你的账号安全，不能解除所有的绑定关系，必须保留一种绑定方式");
+                        ThirdBindTipDialog dialog = Navigater.getThirdBindDialog("提示", "为了你的账号安全，不能解除所有的绑定关系，必须保留一种绑定方式");
                         // Showing a dialog fragment that is already added makes FragmentManager
                         // throw.
-                        if (!d.isAdded()) {
-                            d.show(getFragmentManager(), "tip");
+                        if (!dialog.isAdded()) {
+                            dialog.show(getFragmentManager(), "tip");
                         }
                         //重新恢复
                         mSBWechat.setCheckedNoEvent(!isChecked);
@@ -108,9 +108,9 @@ public class BindThirdPartFragment extends PlatFragment<BindThirdPartContract.Pr
                     // Same refusal rule as the WeChat switch: show the tip and restore the switch
                     // silently.
                     if (!FYStringUtils.isEnable(String.valueOf(FYUserCenterInfo.getInstance().getEnable_unbind_thirdparty()))) {
-                        ThirdBindTipDialog d = Navigater.getThirdBindDialog("提示", "为了你的账号安全，不能解除所有的绑定关系，必须保留一种绑定方式");
-                        if (!d.isAdded()) {
-                            d.show(getFragmentManager(), "tip");
+                        ThirdBindTipDialog dialog = Navigater.getThirdBindDialog("提示", "为了你的账号安全，不能解除所有的绑定关系，必须保留一种绑定方式");
+                        if (!dialog.isAdded()) {
+                            dialog.show(getFragmentManager(), "tip");
                         }
                         //重新恢复
                         mSBQQ.setCheckedNoEvent(!isChecked);
@@ -132,10 +132,10 @@ public class BindThirdPartFragment extends PlatFragment<BindThirdPartContract.Pr
      * A result of 1 means bound. Any other value shows QQ as unbound.
      */
     @OnReceiveMsg(tags = @Tag("qq_bind_result"), target = ThreadMode.MAIN)
-    public void onQQBindResult(Integer r) {
-        FYLog.d(r+"");
-        mSBQQ.setCheckedNoEvent(r == 1);
-        mIvQQ.setImageResource(FYResUtils.getDrawableId(r == 1?"qqactive":"qqdisable"));
+    public void onQQBindResult(Integer result) {
+        FYLog.d(result+"");
+        mSBQQ.setCheckedNoEvent(result == 1);
+        mIvQQ.setImageResource(FYResUtils.getDrawableId(result == 1?"qqactive":"qqdisable"));
     }
 
     /**
@@ -143,11 +143,11 @@ public class BindThirdPartFragment extends PlatFragment<BindThirdPartContract.Pr
      * but leaves the icon as it was.
      */
     @OnReceiveMsg(tags = @Tag("qq_unbind_result"), target = ThreadMode.MAIN)
-    public void onQQUnbindResult(Integer r) {
-        mSBQQ.setCheckedNoEvent(r == 0);
-        if(r == 0){
+    public void onQQUnbindResult(Integer result) {
+        mSBQQ.setCheckedNoEvent(result == 0);
+        if(result == 0){
             mIvQQ.setImageResource(FYResUtils.getDrawableId("qqactive"));
-        }else if(r == 1){
+        }else if(result == 1){
             mIvQQ.setImageResource(FYResUtils.getDrawableId("qqdisable"));
         }
     }
@@ -156,18 +156,18 @@ public class BindThirdPartFragment extends PlatFragment<BindThirdPartContract.Pr
      * A result of 1 means bound. Any other value shows WeChat as unbound.
      */
     @OnReceiveMsg(tags = @Tag("wx_bind_result"), target = ThreadMode.MAIN)
-    public void onWXBindResult(Integer r) {
-        mSBWechat.setCheckedNoEvent(r == 1);
-        mIvWechat.setImageResource(FYResUtils.getDrawableId(r == 1?"weixinactive":"weixindisable"));
+    public void onWXBindResult(Integer result) {
+        mSBWechat.setCheckedNoEvent(result == 1);
+        mIvWechat.setImageResource(FYResUtils.getDrawableId(result == 1?"weixinactive":"weixindisable"));
     }
 
     /**
      * For an unbind, 0 keeps WeChat shown as bound. Every other value shows it unbound.
      */
     @OnReceiveMsg(tags = @Tag("wx_unbind_result"), target = ThreadMode.MAIN)
-    public void onWXUnbindResult(Integer r) {
-        mSBWechat.setCheckedNoEvent(r == 0);
-        mIvWechat.setImageResource(FYResUtils.getDrawableId(r==0?"weixinactive":"weixindisable"));
+    public void onWXUnbindResult(Integer result) {
+        mSBWechat.setCheckedNoEvent(result == 0);
+        mIvWechat.setImageResource(FYResUtils.getDrawableId(result==0?"weixinactive":"weixindisable"));
     }
 
 }

@@ -88,22 +88,22 @@ public class VisitorRegisterFragment extends FYBaseFragment<VisitorRegisterContr
     public void onClick(View v) {
         int id = v.getId();
         if (id == FYResUtils.getId("iv_back")) {
-            FragmentTransaction beginTransaction = getChildFragmentManager().beginTransaction();
+            FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
             // Back walks one step: password goes to code, code goes to username, and username
             // closes the whole flow.
             if (!mVisitorRegisterBindPasswordFragment.isHidden()) { //密码绑定
-                beginTransaction.hide(mVisitorRegisterBindPasswordFragment);
-                beginTransaction.show(mConfirmCodeFragment);
-                beginTransaction.commit();
+                transaction.hide(mVisitorRegisterBindPasswordFragment);
+                transaction.show(mConfirmCodeFragment);
+                transaction.commit();
                 mVisitorRegisterBindPasswordFragment.outFromRight();
                 mConfirmCodeFragment.outFromLeft();
                 mVisitorRegisterBindPasswordFragment.onReset();
                 // cancelGetCodeWaiting runs each time the code step is left going backwards.
                 mConfirmCodeFragment.mPresenter.cancelGetCodeWaiting();
             } else if (!mConfirmCodeFragment.isHidden()) { //验证码验证
-                beginTransaction.show(mConfirmUsernameFragment);
-                beginTransaction.hide(mConfirmCodeFragment);
-                beginTransaction.commit();
+                transaction.show(mConfirmUsernameFragment);
+                transaction.hide(mConfirmCodeFragment);
+                transaction.commit();
                 mConfirmCodeFragment.onReset();
                 mIvBack.setVisibility(View.VISIBLE);
                 mConfirmUsernameFragment.enterFromLeft();
@@ -112,26 +112,26 @@ public class VisitorRegisterFragment extends FYBaseFragment<VisitorRegisterContr
             } else {
                 // On the first step, back acts like close. Every step is reset, only the username
                 // step stays visible, then close_register is posted.
-                beginTransaction.hide(mVisitorRegisterBindPasswordFragment);
-                beginTransaction.hide(mConfirmCodeFragment);
-                beginTransaction.show(mConfirmUsernameFragment);
+                transaction.hide(mVisitorRegisterBindPasswordFragment);
+                transaction.hide(mConfirmCodeFragment);
+                transaction.show(mConfirmUsernameFragment);
                 mConfirmUsernameFragment.onReset();
                 mConfirmCodeFragment.onReset();
                 mVisitorRegisterBindPasswordFragment.onReset();
-                beginTransaction.commit();
+                transaction.commit();
                 MsgBus.get().post("", "close_register");
             }
 
         } else if (id == FYResUtils.getId("iv_close")) {
-            FragmentTransaction beginTransaction = getChildFragmentManager().beginTransaction();
+            FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
             //数据重置
-            beginTransaction.hide(mVisitorRegisterBindPasswordFragment);
-            beginTransaction.hide(mConfirmCodeFragment);
-            beginTransaction.show(mConfirmUsernameFragment);
+            transaction.hide(mVisitorRegisterBindPasswordFragment);
+            transaction.hide(mConfirmCodeFragment);
+            transaction.show(mConfirmUsernameFragment);
             mConfirmUsernameFragment.onReset();
             mConfirmCodeFragment.onReset();
             mVisitorRegisterBindPasswordFragment.onReset();
-            beginTransaction.commit();
+            transaction.commit();
             // Close always resets to the username step before posting, so reopening starts from
             // the first step.
             MsgBus.get().post("", "close_register");
@@ -159,13 +159,13 @@ public class VisitorRegisterFragment extends FYBaseFragment<VisitorRegisterContr
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
     @Override
     public void nextConfirmCode() {
-        FragmentTransaction beginTransaction = getChildFragmentManager().beginTransaction();
-        beginTransaction.hide(mConfirmUsernameFragment);
-        beginTransaction.hide(mVisitorRegisterBindPasswordFragment);
-        beginTransaction.show(mConfirmCodeFragment);
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+        transaction.hide(mConfirmUsernameFragment);
+        transaction.hide(mVisitorRegisterBindPasswordFragment);
+        transaction.show(mConfirmCodeFragment);
         // This runs from a network callback, so the commit may happen after state is saved and
         // must not throw.
-        beginTransaction.commitAllowingStateLoss();
+        transaction.commitAllowingStateLoss();
         mIvBack.setVisibility(View.VISIBLE);
         mConfirmCodeFragment.enterFromRight();
         // A code is requested only once doSendCode has set the presenter's static mobile.
@@ -177,11 +177,11 @@ public class VisitorRegisterFragment extends FYBaseFragment<VisitorRegisterContr
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
     @Override
     public void nextBindPassword() {
-        FragmentTransaction beginTransaction = getChildFragmentManager().beginTransaction();
-        beginTransaction.hide(mConfirmUsernameFragment);
-        beginTransaction.hide(mConfirmCodeFragment);
-        beginTransaction.show(mVisitorRegisterBindPasswordFragment);
-        beginTransaction.commitAllowingStateLoss();
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+        transaction.hide(mConfirmUsernameFragment);
+        transaction.hide(mConfirmCodeFragment);
+        transaction.show(mVisitorRegisterBindPasswordFragment);
+        transaction.commitAllowingStateLoss();
         mVisitorRegisterBindPasswordFragment.enterFromRight();
     }
 

@@ -50,9 +50,9 @@ public interface VisitorRegisterConfirmUsernameContract {
         /**
          * 确认手机号
          *
-         * @param trim
+         * @param phone
          */
-        void doConfirmPhone(String trim);
+        void doConfirmPhone(String phone);
 
         /**
          * 改变服务和隐私状态

@@ -41,20 +41,20 @@ public class VisitorRegisterConfirmUsernameFragment extends FYBaseFragment<Visit
     }
 
     @Override
-    public void initView(View inflate) {
+    public void initView(View rootView) {
         // Views are found by resource name through FYResUtils, so these strings must match the ids
         // in the fy_confirm_username layout.
-        mIvPhone = (ImageView) inflate.findViewById(FYResUtils.getId("iv_phone"));
-        mIvClear = (ImageView) inflate.findViewById(FYResUtils.getId("iv_clear"));
-        mIvEnableServicePrivate = (ImageView) inflate.findViewById(FYResUtils.getId("iv_enable_service_private"));
-        mEtPhone = (EditText) inflate.findViewById(FYResUtils.getId("et_phone"));
-        mZoomConfirmUsername = (Button) inflate.findViewById(FYResUtils.getId("zoom_confirm_username"));
-        mZoomConfirmServicePrivate = (ZoomRelativeLayout) inflate.findViewById(FYResUtils.getId("zoom_confirm_service_private"));
-        mLlPrivateService = (LinearLayout) inflate.findViewById(FYResUtils.getId("ll_private_service"));
-        mTvService = (ZoomRelativeLayout) inflate.findViewById(FYResUtils.getId("tv_service"));
-        mTvPrivate = (ZoomRelativeLayout) inflate.findViewById(FYResUtils.getId("tv_private"));
-        mLlPhone = (LinearLayout) inflate.findViewById(FYResUtils.getId("ll_phone"));
-        mVline = inflate.findViewById(FYResUtils.getId("v_line"));
+        mIvPhone = (ImageView) rootView.findViewById(FYResUtils.getId("iv_phone"));
+        mIvClear = (ImageView) rootView.findViewById(FYResUtils.getId("iv_clear"));
+        mIvEnableServicePrivate = (ImageView) rootView.findViewById(FYResUtils.getId("iv_enable_service_private"));
+        mEtPhone = (EditText) rootView.findViewById(FYResUtils.getId("et_phone"));
+        mZoomConfirmUsername = (Button) rootView.findViewById(FYResUtils.getId("zoom_confirm_username"));
+        mZoomConfirmServicePrivate = (ZoomRelativeLayout) rootView.findViewById(FYResUtils.getId("zoom_confirm_service_private"));
+        mLlPrivateService = (LinearLayout) rootView.findViewById(FYResUtils.getId("ll_private_service"));
+        mTvService = (ZoomRelativeLayout) rootView.findViewById(FYResUtils.getId("tv_service"));
+        mTvPrivate = (ZoomRelativeLayout) rootView.findViewById(FYResUtils.getId("tv_private"));
+        mLlPhone = (LinearLayout) rootView.findViewById(FYResUtils.getId("ll_phone"));
+        mVline = rootView.findViewById(FYResUtils.getId("v_line"));
         mIvClear.setOnClickListener(this);
         mTvPrivate.setOnClickListener(this);
         mTvService.setOnClickListener(this);

@@ -31,7 +31,7 @@ public class VisitorRegisterConfirmUsernamePresenter extends FYPresenter<Visitor
     }
 
     @Override
-    public void doConfirmPhone(String trim) {
+    public void doConfirmPhone(String phone) {
         // With both inputs wrong, only the agreement message appears. The toast may be dropped by
         // FYToast's two-second throttle, while showTipMsg still runs.
         if(!isServicePrivateEnable){
@@ -39,7 +39,7 @@ public class VisitorRegisterConfirmUsernamePresenter extends FYPresenter<Visitor
             FYToast.show(FYAPP.getInstance().getTopActivity(),"未阅读同意用户协议");
             return;
         }
-        if (!RegexUtils.isMobileSimple(trim)) {
+        if (!RegexUtils.isMobileSimple(phone)) {
             FYToast.show(FYAPP.getInstance().getTopActivity(),"手机格式不正确");
             mView.showTipMsg("手机格式不正确");
             mView.onErrorPhone();
@@ -48,6 +48,6 @@ public class VisitorRegisterConfirmUsernamePresenter extends FYPresenter<Visitor
 
         // A valid number is posted on the bus under the "confirmUsername" tag; subscribers must
         // use the same tag.
-        MsgBus.get().post(trim, "confirmUsername");
+        MsgBus.get().post(phone, "confirmUsername");
     }
 }
