@@ -25,7 +25,7 @@ public class MineCenterPresenter extends FYPresenter<MineCenterContract.View> im
         // refresh.
         FYPHttpUtil.getInstance().userMe(FYLoginUserInfo.getInstence().getToken(), new FYVolley.FYVolleyResponse() {
             @Override
-            public void onResponse(boolean success, String jsonResult, Map userdata) {
+            public void onResponse(boolean success, String jsonResult, Map httpInfo) {
                 // A failed request or an empty body is ignored, and the view keeps its previous
                 // values.
                 if (success && !FYStringUtils.isEmpty(jsonResult)) {

@@ -41,21 +41,21 @@ public class BindOldPlatformPresenter extends FYPresenter<BindOldPlatformContrac
         mView.startLoading("登录中...");
         FYPHttpUtil.getInstance().vistorAccountBind(username, password, new FYVolley.FYVolleyResponse() {
             @Override
-            public void onResponse(boolean status, final String data, final Map httpInfo) {
+            public void onResponse(boolean connected, final String resp, final Map httpInfo) {
                 // Loading stops first in the callback, whatever the outcome.
                 mView.stopLoading();
-                if (status && !FYStringUtils.isEmpty(data)) {
-                    JSONObject _data = FYJSONUtils.jsonToJSONObject(data);
+                if (connected && !FYStringUtils.isEmpty(resp)) {
+                    JSONObject data = FYJSONUtils.jsonToJSONObject(resp);
                     // optInt gives 0 when status is missing or not numeric, so such replies take
                     // this branch.
-                    if (String.valueOf(_data.optInt("status")).equals("0")) {
+                    if (String.valueOf(data.optInt("status")).equals("0")) {
                         // The dialog stores this reply's data object as the login info and
                         // dismisses itself.
-                        MsgBus.get().post(_data, "visitor_register_Username");
+                        MsgBus.get().post(data, "visitor_register_Username");
                         mView.onLoginSuccess();
 
                     } else {
-                        FYToast.show(FYAPP.getInstance().getTopActivity(), "" + _data.optString("message"));
+                        FYToast.show(FYAPP.getInstance().getTopActivity(), "" + data.optString("message"));
                     }
                 }
             }
