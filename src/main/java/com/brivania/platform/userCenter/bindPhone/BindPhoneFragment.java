@@ -1,6 +1,5 @@
 package com.brivania.platform.userCenter.bindPhone;
 
-import android.app.FragmentTransaction;
 import android.os.Bundle;
 import android.view.View;
 
@@ -143,8 +142,7 @@ public class BindPhoneFragment extends PlatFragment<BindPhoneContract.Presenter>
         bundle.putString("type", "unbind_mobile");
         bundle.putString("mobile", mobile);
         mVerifiedPhoneCodeFragment.setArguments(bundle);
-        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
-        transaction.replace(FYResUtils.getId("content"), mVerifiedPhoneCodeFragment).commit();
+        getChildFragmentManager().beginTransaction().replace(FYResUtils.getId("content"), mVerifiedPhoneCodeFragment).commit();
         mEmptyBindPhoneFragment = null;
     }
 
@@ -180,8 +178,7 @@ public class BindPhoneFragment extends PlatFragment<BindPhoneContract.Presenter>
         bundle.putString("type", "unbind_mobile");
         bundle.putString("mobile", mobile);
         mVerifiedPhoneCodeFragment.setArguments(bundle);
-        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
-        transaction.replace(FYResUtils.getId("content"), mVerifiedPhoneCodeFragment).commitAllowingStateLoss();
+        getChildFragmentManager().beginTransaction().replace(FYResUtils.getId("content"), mVerifiedPhoneCodeFragment).commitAllowingStateLoss();
         mBindedPhoneFragment = null;
     }
 
@@ -192,10 +189,9 @@ public class BindPhoneFragment extends PlatFragment<BindPhoneContract.Presenter>
         bundle.putString("type", "rebind_mobile");
         bundle.putString("mobile", mobile);
         mVerifiedPhoneCodeFragment.setArguments(bundle);
-        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
         // commitAllowingStateLoss does not throw if this runs after the fragment state was saved,
         // where the plain commit calls would.
-        transaction.replace(FYResUtils.getId("content"), mVerifiedPhoneCodeFragment).commitAllowingStateLoss();
+        getChildFragmentManager().beginTransaction().replace(FYResUtils.getId("content"), mVerifiedPhoneCodeFragment).commitAllowingStateLoss();
         mEmptyBindPhoneFragment = null;
     }
 
@@ -206,8 +202,7 @@ public class BindPhoneFragment extends PlatFragment<BindPhoneContract.Presenter>
         bundle.putString("type", "bind_mobile");
         bundle.putString("mobile", mobile);
         mVerifiedPhoneCodeFragment.setArguments(bundle);
-        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
-        transaction.replace(FYResUtils.getId("content"), mVerifiedPhoneCodeFragment).commitAllowingStateLoss();
+        getChildFragmentManager().beginTransaction().replace(FYResUtils.getId("content"), mVerifiedPhoneCodeFragment).commitAllowingStateLoss();
         mEmptyBindPhoneFragment = null;
     }
 

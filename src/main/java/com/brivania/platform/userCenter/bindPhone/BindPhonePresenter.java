@@ -110,8 +110,7 @@ public class BindPhonePresenter extends FYPresenter<BindPhoneContract.View> impl
                             // an empty string when mobile is absent, and that value still reaches
                             // the view.
                             if (dataResp != null) {
-                                String mobile = dataResp.optString("mobile");
-                                mView.onRebindMobileViewSuccess(mobile);
+                                mView.onRebindMobileViewSuccess(dataResp.optString("mobile"));
                             }
                         } else {
                             FYToast.show(FYAPP.getInstance().getTopActivity(), data.optString("message"));

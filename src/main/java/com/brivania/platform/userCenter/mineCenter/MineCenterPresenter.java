@@ -52,8 +52,7 @@ public class MineCenterPresenter extends FYPresenter<MineCenterContract.View> im
 
                                 // An empty FYUserInfo is passed, because the view reads the
                                 // singleton instead.
-                                FYUserInfo user = new FYUserInfo();
-                                mView.onUserInfo(user);
+                                mView.onUserInfo(new FYUserInfo());
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();

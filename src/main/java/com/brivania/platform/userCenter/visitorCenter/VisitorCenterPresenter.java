@@ -53,8 +53,7 @@ public class VisitorCenterPresenter extends FYPresenter<VisitorCenterContract.Vi
                                 FYUserCenterInfo.getInstance().setShow_modify_pwd(userCentrData.optInt("show_modify_pwd"));
                                 // A fresh FYLoginUserInfo is passed only to trigger the view
                                 // update; the view reads the cached FYUserCenterInfo instead.
-                                FYLoginUserInfo info = new FYLoginUserInfo();
-                                mView.onUserInfo(info);
+                                mView.onUserInfo(new FYLoginUserInfo());
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();

@@ -132,8 +132,7 @@ public class EmptyBindPhoneFragment extends PlatFragment<EmptyBindPhoneContract.
                 MsgBus.get().post("","to_update_phone");
             }else if (bindType.equals("rebind_mobile")){
                 //换绑手机号，返回短信验证码界面并带回当前绑定的手机号
-                String phone = FYUserCenterInfo.getInstance().getMobile();
-                MsgBus.get().post(phone, "back_vercode");
+                MsgBus.get().post(FYUserCenterInfo.getInstance().getMobile(), "back_vercode");
             }
         }
     }

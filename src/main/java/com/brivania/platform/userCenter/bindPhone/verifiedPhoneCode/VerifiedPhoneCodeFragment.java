@@ -86,10 +86,8 @@ public class VerifiedPhoneCodeFragment extends PlatFragment<VerifiedPhoneCodeCon
         String mobile = bundle.getString("mobile");
         mPresenter.initVerifiedCode(type, mobile);
 
-        String mobileText = mobile;
-
         //描述信息
-        mTvSubTitle.setText("验证码已发往:" + mobileText);
+        mTvSubTitle.setText("验证码已发往:" + mobile);
 
 
         // This only starts the countdown. No code request is made from this screen until the
