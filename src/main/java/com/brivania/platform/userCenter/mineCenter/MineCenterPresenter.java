@@ -25,7 +25,7 @@ public class MineCenterPresenter extends FYPresenter<MineCenterContract.View> im
         // refresh.
         FYPHttpUtil.getInstance().userMe(FYLoginUserInfo.getInstence().getToken(), new FYVolley.FYVolleyResponse() {
             @Override
-            public void onResponse(boolean success, String jsonResult, Map userdata) {
+            public void onResponse(boolean success, String jsonResult, Map httpInfo) {
                 // A failed request or an empty body is ignored, and the view keeps its previous
                 // values.
                 if (success && !FYStringUtils.isEmpty(jsonResult)) {
@@ -52,8 +52,7 @@ public class MineCenterPresenter extends FYPresenter<MineCenterContract.View> im
 
                                 // An empty FYUserInfo is passed, because the view reads the
                                 // singleton instead.
-                                FYUserInfo user = new FYUserInfo();
-                                mView.onUserInfo(user);
+                                mView.onUserInfo(new FYUserInfo());
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
