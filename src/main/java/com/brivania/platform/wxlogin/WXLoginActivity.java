@@ -53,7 +53,7 @@ public class WXLoginActivity extends PlatActivity<WXLoginContract.Presenter> imp
         // Error code 0 is success. Every other path falls through to the bus post and finish
         // below.
         switch (baseResp.errCode) {
-            case 0:
+            case BaseResp.ErrCode.ERR_OK:
                 Bundle bundle = new Bundle();
                 baseResp.toBundle(bundle);
                 // A successful response is treated as an auth response.
@@ -75,8 +75,8 @@ public class WXLoginActivity extends PlatActivity<WXLoginContract.Presenter> imp
             case BaseResp.ErrCode.ERR_AUTH_DENIED:
                 FYPlatform.getInstance().getFYPlatformListener().loginFailure();
                 break;
-            // -6 is handled the same way as auth denied.
-            case -6:
+            // ERR_BAN is handled the same way as auth denied.
+            case BaseResp.ErrCode.ERR_BAN:
                 FYPlatform.getInstance().getFYPlatformListener().loginFailure();
                 break;
             default:
