@@ -42,8 +42,7 @@ public class WXLoginPresenter extends FYPresenter<WXLoginContract.View> implemen
                                     mView.onLoginError();
                                 }
                             } else {
-                                String msg = result.optString("message");
-                                FYToast.show(FYAPP.getInstance().getTopActivity(), msg);
+                                FYToast.show(FYAPP.getInstance().getTopActivity(), result.optString("message"));
                                 mView.onLoginError();
                             }
                         } else {
@@ -71,14 +70,12 @@ public class WXLoginPresenter extends FYPresenter<WXLoginContract.View> implemen
                         if (result != null) {
                             // The server message is toasted for every parsed response, before the
                             // status check.
-                            String msg = result.optString("message");
-                            FYToast.show(FYAPP.getInstance().getTopActivity(), msg);
+                            FYToast.show(FYAPP.getInstance().getTopActivity(), result.optString("message"));
                             String status = String.valueOf(result.optInt("status"));
                             if (status.equals("0")) {
                                 mView.onWXBindSuccess();
                             } else {
-                                String msg1 = result.optString("message");
-                                FYToast.show(FYAPP.getInstance().getTopActivity(), msg1);
+                                FYToast.show(FYAPP.getInstance().getTopActivity(), result.optString("message"));
                                 mView.onWXBindFail();
                             }
                         } else {
@@ -108,12 +105,10 @@ public class WXLoginPresenter extends FYPresenter<WXLoginContract.View> implemen
                             // view callback.
                             String status = String.valueOf(result.optInt("status"));
                             if (status.equals("0")) {
-                                String msg = result.optString("message");
-                                FYToast.show(FYAPP.getInstance().getTopActivity(), msg);
+                                FYToast.show(FYAPP.getInstance().getTopActivity(), result.optString("message"));
                                 mView.onWXUnbindSuccess();
                             } else {
-                                String msg1 = result.optString("message");
-                                FYToast.show(FYAPP.getInstance().getTopActivity(), msg1);
+                                FYToast.show(FYAPP.getInstance().getTopActivity(), result.optString("message"));
                                 mView.onWXUnbindFail();
                             }
                         } else {

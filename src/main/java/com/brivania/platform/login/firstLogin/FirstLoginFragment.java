@@ -219,8 +219,7 @@ public class FirstLoginFragment extends PlatFragment<FirstLoginContract.Presente
         Bundle bu = getArguments();
         if (bu != null) {
             if (bu.getString("username") != null) {
-                String username = bu.getString("username");
-                mEtUsername.setText(username);
+                mEtUsername.setText(bu.getString("username"));
             }
         }
 
