@@ -118,8 +118,8 @@ public class LoginDialog extends PlatDialog<LoginContract.Presenter> implements 
             JSONObject data = (JSONObject) ob;
             if(data != null){
                 if(data.getJSONObject("data") != null){
-                    JSONObject _data = data.getJSONObject("data");
-                    SPLocalModel.getInstance().setLoginInfo(_data);
+                    JSONObject loginInfo = data.getJSONObject("data");
+                    SPLocalModel.getInstance().setLoginInfo(loginInfo);
                     Navigater.doHelloBack(FYLoginUserInfo.getInstence().getUsername());
                     dismiss();
                     // Real-name step only when the user is unverified ("0") and login count is
@@ -147,8 +147,8 @@ public class LoginDialog extends PlatDialog<LoginContract.Presenter> implements 
             JSONObject data = (JSONObject) object;
             if(data!= null){
                 if(data.getJSONObject("data") != null){
-                    JSONObject _data = data.getJSONObject("data");
-                    SPLocalModel.getInstance().setLoginInfo(_data);
+                    JSONObject loginInfo = data.getJSONObject("data");
+                    SPLocalModel.getInstance().setLoginInfo(loginInfo);
                     Navigater.doHelloBack(FYLoginUserInfo.getInstence().getUsername());
                     // dismissAllowingStateLoss, unlike dismiss() elsewhere, does not throw when
                     // the dialog's state has already been saved.

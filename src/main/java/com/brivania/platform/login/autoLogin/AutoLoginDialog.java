@@ -72,8 +72,8 @@ public class AutoLoginDialog extends PlatDialog<AutotLoginContract.Presenter> im
             JSONObject data = (JSONObject) ob;
             if(data != null){
                 if(data.getJSONObject("data") != null){
-                    JSONObject _data = data.getJSONObject("data");
-                    SPLocalModel.getInstance().setLoginInfo(_data);
+                    JSONObject loginInfo = data.getJSONObject("data");
+                    SPLocalModel.getInstance().setLoginInfo(loginInfo);
                     Navigater.doHelloBack(FYLoginUserInfo.getInstence().getUsername());
                     dismiss();
 

@@ -44,8 +44,8 @@ public class QQLoginPresenter extends FYPresenter<QQLoginContract.View> implemen
                     // field. The login info is saved first, then the greeting reads the username,
                     // and only then is the view told.
                     if(data != null && data.optJSONObject("data") != null){
-                        JSONObject _data = data.getJSONObject("data");
-                        SPLocalModel.getInstance().setLoginInfo(_data);
+                        JSONObject loginInfo = data.getJSONObject("data");
+                        SPLocalModel.getInstance().setLoginInfo(loginInfo);
                         Navigater.doHelloBack(FYLoginUserInfo.getInstence().getUsername());
                         mView.onLoginSuccess();
                     } else {

@@ -140,9 +140,9 @@ public class SwitchAccountDialog extends PlatDialog<SwitchAccountContract.Presen
             JSONObject data = (JSONObject) ob;
             if (data != null) {
                 if (data.getJSONObject("data") != null) {
-                    JSONObject o = data.getJSONObject("data");
+                    JSONObject loginInfo = data.getJSONObject("data");
                     // Saved first. The username and counters below are read after this call.
-                    SPLocalModel.getInstance().setLoginInfo(o);
+                    SPLocalModel.getInstance().setLoginInfo(loginInfo);
                     Navigater.doHelloBack(FYLoginUserInfo.getInstence().getUsername());
                     dismiss();
                     // Real-name entry opens only when the flag is "0" and the login count is above
