@@ -149,30 +149,30 @@ public class PhoneLoginFragment extends PlatFragment<PhoneLoginContract.Presente
     public void onClick(android.view.View v) {
         // The ids come from runtime lookups, not constants, so they cannot be switch case labels.
         // That is why the dispatch is an if/else chain.
-        int i = v.getId();
-        if (i == FYResUtils.getId("iv_clear")) {
+        int id = v.getId();
+        if (id == FYResUtils.getId("iv_clear")) {
             // Setting empty text fires the username watcher, which disables login and hides this
             // clear icon.
             mEtUsername.setText("");
 
-        } else if (i == FYResUtils.getId("zoom_back")) {
+        } else if (id == FYResUtils.getId("zoom_back")) {
             // The payload is empty, so only the event tag tells these navigation events apart.
             MsgBus.get().post("", "phone_back_auto_login");
 
 
-        } else if (i == FYResUtils.getId("iv_forgetpassword")) {
+        } else if (id == FYResUtils.getId("iv_forgetpassword")) {
             MsgBus.get().post("", "to_forget_password");
 
 
-        } else if (i == FYResUtils.getId("tv_service")) {
+        } else if (id == FYResUtils.getId("tv_service")) {
             Navigater.doOpenService();
 
 
-        } else if (i == FYResUtils.getId("tv_register")) {
+        } else if (id == FYResUtils.getId("tv_register")) {
             MsgBus.get().post("", "to_register");
 
 
-        } else if (i == FYResUtils.getId("zoom_login")) {
+        } else if (id == FYResUtils.getId("zoom_login")) {
             // Validation and the error shake happen inside the presenter, not here.
             mPresenter.doLogin();
 

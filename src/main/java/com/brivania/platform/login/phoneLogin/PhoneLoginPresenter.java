@@ -37,12 +37,12 @@ public class PhoneLoginPresenter extends FYPresenter<PhoneLoginContract.View> im
 
         FYPHttpUtil.getInstance().userLogin(username, password, new FYVolley.FYVolleyResponse() {
             @Override
-            public void onResponse(boolean b, String s, Map map) {
+            public void onResponse(boolean connected, String resp, Map httpInfo) {
                 mView.stopLoading();
 
                 // A failed or empty response only hides the loader and shows no message.
-                if (b && !FYStringUtils.isEmpty(s)) {
-                    JSONObject data = FYJSONUtils.jsonToJSONObject(s);
+                if (connected && !FYStringUtils.isEmpty(resp)) {
+                    JSONObject data = FYJSONUtils.jsonToJSONObject(resp);
 
                     if (data != null) {
 

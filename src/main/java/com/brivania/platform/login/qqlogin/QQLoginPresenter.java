@@ -34,12 +34,12 @@ public class QQLoginPresenter extends FYPresenter<QQLoginContract.View> implemen
 
         FYPHttpUtil.getInstance().qqLogin(access_token, openid, new FYVolley.FYVolleyResponse() {
             @Override
-            public void onResponse(boolean b, String s, Map map) {
+            public void onResponse(boolean connected, String resp, Map httpInfo) {
                 // The loader is stopped before parsing, so it closes even if parsing throws.
                 mView.stopLoading();
                 JSONObject data = null;
                 try {
-                    data = FYJSONUtils.jsonToJSONObject(s);
+                    data = FYJSONUtils.jsonToJSONObject(resp);
                     // Login success is judged by a "data" object being present, not by a status
                     // field. The login info is saved first, then the greeting reads the username,
                     // and only then is the view told.
@@ -73,11 +73,11 @@ public class QQLoginPresenter extends FYPresenter<QQLoginContract.View> implemen
 
         FYPHttpUtil.getInstance().qqBind(access_token, openid, new FYVolley.FYVolleyResponse() {
             @Override
-            public void onResponse(boolean b, String s, Map map) {
+            public void onResponse(boolean connected, String resp, Map httpInfo) {
                 // Status "0" means success. The server message is shown as a toast on both
                 // status branches before the view is notified; a failed request shows none.
-                JSONObject data = FYJSONUtils.jsonToJSONObject(s);
-                if (b && data != null) {
+                JSONObject data = FYJSONUtils.jsonToJSONObject(resp);
+                if (connected && data != null) {
 
                     if (String.valueOf(data.optInt("status")).equals("0")) {
                         //success
@@ -113,11 +113,11 @@ public class QQLoginPresenter extends FYPresenter<QQLoginContract.View> implemen
 
         FYPHttpUtil.getInstance().qqUnbind(access_token, openid, new FYVolley.FYVolleyResponse() {
             @Override
-            public void onResponse(boolean b, String s, Map map) {
+            public void onResponse(boolean connected, String resp, Map httpInfo) {
                 // Uses the same status rule as bind: "0" means success, and the server message is
                 // shown for either status.
-                JSONObject data = FYJSONUtils.jsonToJSONObject(s);
-                if (b && data != null) {
+                JSONObject data = FYJSONUtils.jsonToJSONObject(resp);
+                if (connected && data != null) {
                     if (String.valueOf(data.optInt("status")).equals("0")) {
                         //success
                         FYToast.show(FYAPP.getInstance().getTopActivity(), data.optString("message"));
