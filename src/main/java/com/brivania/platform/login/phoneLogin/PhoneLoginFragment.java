@@ -45,16 +45,16 @@ public class PhoneLoginFragment extends PlatFragment<PhoneLoginContract.Presente
 
     @Override
     public void initView(android.view.View view) {
-        mEtUsername = (EditText) view.findViewById(FYResUtils.getId("et_username"));
-        mEtPassword = (EditText) view.findViewById(FYResUtils.getId("et_password"));
-        mIvClear = (ImageView) view.findViewById(FYResUtils.getId("iv_clear"));
-        mIvForgetPassword = (ImageView) view.findViewById(FYResUtils.getId("iv_forgetpassword"));
-        mTvService = (ZoomRelativeLayout) view.findViewById(FYResUtils.getId("tv_service"));
-        mTvRegister = (ZoomRelativeLayout) view.findViewById(FYResUtils.getId("tv_register"));
-        mZoomLogin = (StateButton) view.findViewById(FYResUtils.getId("zoom_login"));
-        mZoomBack = (ZoomRelativeLayout) view.findViewById(FYResUtils.getId("zoom_back"));
-        mIvUsername = (ImageView) view.findViewById(FYResUtils.getId("iv_username"));
-        mIvPassword = (ImageView) view.findViewById(FYResUtils.getId("iv_password"));
+        mEtUsername = view.findViewById(FYResUtils.getId("et_username"));
+        mEtPassword = view.findViewById(FYResUtils.getId("et_password"));
+        mIvClear = view.findViewById(FYResUtils.getId("iv_clear"));
+        mIvForgetPassword = view.findViewById(FYResUtils.getId("iv_forgetpassword"));
+        mTvService = view.findViewById(FYResUtils.getId("tv_service"));
+        mTvRegister = view.findViewById(FYResUtils.getId("tv_register"));
+        mZoomLogin = view.findViewById(FYResUtils.getId("zoom_login"));
+        mZoomBack = view.findViewById(FYResUtils.getId("zoom_back"));
+        mIvUsername = view.findViewById(FYResUtils.getId("iv_username"));
+        mIvPassword = view.findViewById(FYResUtils.getId("iv_password"));
         mVUsername = view.findViewById(FYResUtils.getId("v_line_username"));
         mVPassword = view.findViewById(FYResUtils.getId("v_line_password"));
 

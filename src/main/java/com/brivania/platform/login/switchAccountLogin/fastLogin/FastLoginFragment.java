@@ -88,13 +88,13 @@ public class FastLoginFragment extends PlatFragment<FastLoginContract.Presenter>
     }
     @Override
     public void initView(View view) {
-        mZoomDropdown = (ZoomRelativeLayout) view.findViewById(FYResUtils.getId("zoom_dropdown"));
-        mZoomLogin = (ZoomRelativeLayout) view.findViewById(FYResUtils.getId("zoom_login"));
-        mIvDropdown = (ImageView) view.findViewById(FYResUtils.getId("iv_dropdown"));
-        mTvUsername = (TextView) view.findViewById(FYResUtils.getId("tv_username"));
-        mZoomPhone = (ZoomRelativeLayout) view.findViewById(FYResUtils.getId("zoom_phone"));
-        mZoomWechat = (ZoomRelativeLayout) view.findViewById(FYResUtils.getId("zoom_wechat"));
-        mZoomQQ = (ZoomRelativeLayout) view.findViewById(FYResUtils.getId("zoom_qq"));
+        mZoomDropdown = view.findViewById(FYResUtils.getId("zoom_dropdown"));
+        mZoomLogin = view.findViewById(FYResUtils.getId("zoom_login"));
+        mIvDropdown = view.findViewById(FYResUtils.getId("iv_dropdown"));
+        mTvUsername = view.findViewById(FYResUtils.getId("tv_username"));
+        mZoomPhone = view.findViewById(FYResUtils.getId("zoom_phone"));
+        mZoomWechat = view.findViewById(FYResUtils.getId("zoom_wechat"));
+        mZoomQQ = view.findViewById(FYResUtils.getId("zoom_qq"));
         mZoomDropdown.setOnClickListener(this);
         mZoomLogin.setOnClickListener(this);
         // Needed for the tip dialog's "tip_sure" and "tip_cancel" messages.
@@ -142,7 +142,7 @@ public class FastLoginFragment extends PlatFragment<FastLoginContract.Presenter>
         // itself, so list edits appear after notifyDataSetChanged.
         if (mPopupwindow == null) {
             view = LayoutInflater.from(FYAPP.getInstance().getApplication()).inflate(FYResUtils.getLayoutId("list_logined"), null, false);
-            mLvLogined = (ListView) view.findViewById(FYResUtils.getId("lv_logined"));
+            mLvLogined = view.findViewById(FYResUtils.getId("lv_logined"));
             mAdapter = new LoginedListAdapter(mDataList);
             mLvLogined.setAdapter(mAdapter);
             // Sizes the list to the dropdown field's width, read at first open after layout.
