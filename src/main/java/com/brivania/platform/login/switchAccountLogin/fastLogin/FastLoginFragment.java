@@ -47,7 +47,7 @@ public class FastLoginFragment extends PlatFragment<FastLoginContract.Presenter>
     private ZoomRelativeLayout mZoomQQ;
     private ListView mLvLogined;
     PopupWindow mPopupwindow;
-    private View view;
+    private View mPopupView;
     private LoginedListAdapter mAdapter;
     /**
      * Shared by reference with the adapter and the presenter. Index 0 is the account that login
@@ -141,14 +141,14 @@ public class FastLoginFragment extends PlatFragment<FastLoginContract.Presenter>
         // Popup and adapter are built on first open and reused. The adapter wraps mDataList
         // itself, so list edits appear after notifyDataSetChanged.
         if (mPopupwindow == null) {
-            view = LayoutInflater.from(FYAPP.getInstance().getApplication()).inflate(FYResUtils.getLayoutId("list_logined"), null, false);
-            mLvLogined = view.findViewById(FYResUtils.getId("lv_logined"));
+            mPopupView = LayoutInflater.from(FYAPP.getInstance().getApplication()).inflate(FYResUtils.getLayoutId("list_logined"), null, false);
+            mLvLogined = mPopupView.findViewById(FYResUtils.getId("lv_logined"));
             mAdapter = new LoginedListAdapter(mDataList);
             mLvLogined.setAdapter(mAdapter);
             // Sizes the list to the dropdown field's width, read at first open after layout.
             mLvLogined.getLayoutParams().width = mZoomDropdown.getWidth();
             // Focusable. With a background set, a touch outside dismisses it.
-            mPopupwindow = new PopupWindow(view, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
+            mPopupwindow = new PopupWindow(mPopupView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
             mPopupwindow.setBackgroundDrawable(new ColorDrawable());
             mPopupwindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
                 @Override
