@@ -330,7 +330,7 @@ public class FYDebugger {
 
                 mWindowManager.addView(logView, logViewParams);
 
-                mTextView = (TextView) logView.findViewById(FYResUtils.getId("fydebuger_tv0"));
+                mTextView = logView.findViewById(FYResUtils.getId("fydebuger_tv0"));
             }
         });
     }
@@ -380,10 +380,10 @@ public class FYDebugger {
                 mBtnView.bringToFront();
                 mWindowManager.addView(mBtnView, mBtnViewParams);
 
-                mClearBtn = (Button) mBtnView.findViewById(FYResUtils.getId("fydebuger_btn0"));
-                mScrollUpBtn = (Button) mBtnView.findViewById(FYResUtils.getId("fydebuger_btn1"));
-                mScrollDownBtn = (Button) mBtnView.findViewById(FYResUtils.getId("fydebuger_btn2"));
-                mDockBtn = (Button) mBtnView.findViewById(FYResUtils.getId("fydebuger_btn3"));
+                mClearBtn = mBtnView.findViewById(FYResUtils.getId("fydebuger_btn0"));
+                mScrollUpBtn = mBtnView.findViewById(FYResUtils.getId("fydebuger_btn1"));
+                mScrollDownBtn = mBtnView.findViewById(FYResUtils.getId("fydebuger_btn2"));
+                mDockBtn = mBtnView.findViewById(FYResUtils.getId("fydebuger_btn3"));
 
                 mClearBtn.setOnClickListener(new View.OnClickListener() {
                     @Override

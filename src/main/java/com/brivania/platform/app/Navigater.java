@@ -75,7 +75,7 @@ public class Navigater {
 
         /** 加载控件 **/
         mHellBar = mLayoutInflate.inflate(FYResUtils.getLayoutId("fy_hellobar"), null);
-        nameshow = (TextView) mHellBar.findViewById(FYResUtils.getId("tvHelloBarUserMsg"));
+        nameshow = mHellBar.findViewById(FYResUtils.getId("tvHelloBarUserMsg"));
         // A null username leaves the text defined in the layout.
         if (username != null) {
             nameshow.setText(username);

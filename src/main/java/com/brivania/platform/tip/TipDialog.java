@@ -28,10 +28,10 @@ public class TipDialog extends PlatDialog<TipContract.TPresenter> implements Tip
 
 	@Override
 	public void initView(View view) {
-		mTvTitle = (TextView) view.findViewById(FYResUtils.getId("tv_title"));
-		mTvContent = (TextView) view.findViewById(FYResUtils.getId("tv_content"));
-		mZoomCancel = (ZoomRelativeLayout) view.findViewById(FYResUtils.getId("zoom_cancel"));
-		mZoomSure = (ZoomRelativeLayout) view.findViewById(FYResUtils.getId("zoom_sure"));
+		mTvTitle = view.findViewById(FYResUtils.getId("tv_title"));
+		mTvContent = view.findViewById(FYResUtils.getId("tv_content"));
+		mZoomCancel = view.findViewById(FYResUtils.getId("zoom_cancel"));
+		mZoomSure = view.findViewById(FYResUtils.getId("zoom_sure"));
 		mZoomSure.setOnClickListener(this);
 		mZoomCancel.setOnClickListener(this);
 	}

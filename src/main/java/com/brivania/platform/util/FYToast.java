@@ -28,7 +28,7 @@ public class FYToast {
 
             View tosatRoot = activity.getLayoutInflater().inflate(
                     FYResUtils.getLayoutId("fy_toast_view"), null);
-            TextView nameshow = (TextView) tosatRoot.findViewById(FYResUtils
+            TextView nameshow = tosatRoot.findViewById(FYResUtils
                     .getId("fyShowErrorMsg"));
             nameshow.setText(userMsg);
             Toast toastStart = new Toast(activity);
@@ -55,7 +55,7 @@ public class FYToast {
 
         View tosatRoot = activity.getLayoutInflater().inflate(
                 FYResUtils.getLayoutId("fy_toast_view"), null);
-        TextView nameshow = (TextView) tosatRoot.findViewById(FYResUtils
+        TextView nameshow = tosatRoot.findViewById(FYResUtils
                 .getId("fyShowErrorMsg"));
         nameshow.setText(userMsg);
         Toast toastStart = new Toast(context);

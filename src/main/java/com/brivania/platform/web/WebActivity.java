@@ -66,8 +66,8 @@ public class WebActivity extends PlatActivity<WebContract.Presenter> implements 
 
     @Override
     public void initView(View root) {
-        mTb = (XTitleBar)findViewById(FYResUtils.getId("tb"));
-        mWb = (WebView)findViewById(FYResUtils.getId("wb_content"));
+        mTb = findViewById(FYResUtils.getId("tb"));
+        mWb = findViewById(FYResUtils.getId("wb_content"));
 
         mTb.setListener(new XTitleBar.OnTitleBarListener() {
             @Override

@@ -135,10 +135,10 @@ public class FYQuestionnaireActivity extends Activity implements View.OnClickLis
      * these strings. Only the refresh and close buttons get a click listener here.
      */
     private void initView() {
-        adVancedWebView = (AdvancedWebView) findViewById(FYKefuReSourceUtil.getId(FYQuestionnaireActivity.this, "fyquestionwebview"));
-        questionprogress_bar = (ProgressBar) findViewById(FYKefuReSourceUtil.getId(FYQuestionnaireActivity.this, "questionprogress_bar"));
-        qsbuttonshuaxin = (Button) findViewById(FYKefuReSourceUtil.getId(getApplicationContext(), "qsbuttonshuaxin"));
-        qsbuttonclose = (Button) findViewById(FYKefuReSourceUtil.getId(getApplicationContext(), "qsbuttonclose"));
+        adVancedWebView = findViewById(FYKefuReSourceUtil.getId(FYQuestionnaireActivity.this, "fyquestionwebview"));
+        questionprogress_bar = findViewById(FYKefuReSourceUtil.getId(FYQuestionnaireActivity.this, "questionprogress_bar"));
+        qsbuttonshuaxin = findViewById(FYKefuReSourceUtil.getId(getApplicationContext(), "qsbuttonshuaxin"));
+        qsbuttonclose = findViewById(FYKefuReSourceUtil.getId(getApplicationContext(), "qsbuttonclose"));
         //刷新
         qsbuttonshuaxin.setOnClickListener(this);
         //关闭

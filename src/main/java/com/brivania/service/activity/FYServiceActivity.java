@@ -128,12 +128,12 @@ public class FYServiceActivity extends Activity implements View.OnClickListener 
 	
 	//初始化所有控件
 	private void initView(){
-		adVancedWebView = (AdvancedWebView) findViewById(FYKefuReSourceUtil.getId(this, "fyadvancewebview"));
-		advancewebview_progress_bar = (ProgressBar) findViewById(FYKefuReSourceUtil.getId(this, "advancewebview_progress_bar"));
-		adbuttonhoutui = (Button) findViewById(FYKefuReSourceUtil.getId(getApplicationContext(), "adbuttonhoutui"));
-		adbuttonqianjin = (Button) findViewById(FYKefuReSourceUtil.getId(getApplicationContext(), "adbuttonqianjin"));
-		adbuttonshuaxin = (Button) findViewById(FYKefuReSourceUtil.getId(getApplicationContext(), "adbuttonshuaxin"));
-		adbuttonclose = (Button) findViewById(FYKefuReSourceUtil.getId(getApplicationContext(), "adbuttonclose"));
+		adVancedWebView = findViewById(FYKefuReSourceUtil.getId(this, "fyadvancewebview"));
+		advancewebview_progress_bar = findViewById(FYKefuReSourceUtil.getId(this, "advancewebview_progress_bar"));
+		adbuttonhoutui = findViewById(FYKefuReSourceUtil.getId(getApplicationContext(), "adbuttonhoutui"));
+		adbuttonqianjin = findViewById(FYKefuReSourceUtil.getId(getApplicationContext(), "adbuttonqianjin"));
+		adbuttonshuaxin = findViewById(FYKefuReSourceUtil.getId(getApplicationContext(), "adbuttonshuaxin"));
+		adbuttonclose = findViewById(FYKefuReSourceUtil.getId(getApplicationContext(), "adbuttonclose"));
 
 		// 为按钮添加监听事件
 		adbuttonhoutui.setOnClickListener(this);

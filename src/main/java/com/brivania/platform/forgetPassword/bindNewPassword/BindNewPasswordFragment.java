@@ -40,17 +40,17 @@ public class BindNewPasswordFragment extends PlatFragment<BindNewPasswordContrac
 
     @Override
     public void initView(View view) {
-        mIvNewPassword = (ImageView) view.findViewById(FYResUtils.getId("iv_new_password"));
-        mIvRePassword = (ImageView) view.findViewById(FYResUtils.getId("iv_re_password"));
+        mIvNewPassword = view.findViewById(FYResUtils.getId("iv_new_password"));
+        mIvRePassword = view.findViewById(FYResUtils.getId("iv_re_password"));
         mVlineNewPassword = view.findViewById(FYResUtils.getId("v_line_new_password"));
         mVlineRePassword = view.findViewById(FYResUtils.getId("v_line_re_password"));
-        mEtNewPassword = (EditText) view.findViewById(FYResUtils.getId("et_new_password"));
-        mEtRePassword = (EditText) view.findViewById(FYResUtils.getId("et_re_password"));
-        mIvNewClear = (ImageView) view.findViewById(FYResUtils.getId("iv_new_clear"));
-        mIvReClear = (ImageView) view.findViewById(FYResUtils.getId("iv_re_clear"));
-        mZoomConfirm = (Button) view.findViewById(FYResUtils.getId("zoom_confirm"));
-        mLlNewPassword = (LinearLayout) view.findViewById(FYResUtils.getId("ll_new_password"));
-        mLlRePassword = (LinearLayout) view.findViewById(FYResUtils.getId("ll_re_password"));
+        mEtNewPassword = view.findViewById(FYResUtils.getId("et_new_password"));
+        mEtRePassword = view.findViewById(FYResUtils.getId("et_re_password"));
+        mIvNewClear = view.findViewById(FYResUtils.getId("iv_new_clear"));
+        mIvReClear = view.findViewById(FYResUtils.getId("iv_re_clear"));
+        mZoomConfirm = view.findViewById(FYResUtils.getId("zoom_confirm"));
+        mLlNewPassword = view.findViewById(FYResUtils.getId("ll_new_password"));
+        mLlRePassword = view.findViewById(FYResUtils.getId("ll_re_password"));
 
         // The clear icons and the confirm button all go to onClick, which tells them apart by
         // resource id.

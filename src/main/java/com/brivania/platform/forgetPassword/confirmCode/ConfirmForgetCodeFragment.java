@@ -40,12 +40,12 @@ public class ConfirmForgetCodeFragment extends PlatFragment<ConfirmCodeContract.
 
     @Override
     public void initView(View view) {
-        mTvTip = (TextView) view.findViewById(FYResUtils.getId("tv_tip"));
-        mIvCode = (ImageView) view.findViewById(FYResUtils.getId("iv_code"));
-        mEtCode = (EditText) view.findViewById(FYResUtils.getId("et_code"));
-        mTvGetCode = (TextView) view.findViewById(FYResUtils.getId("tv_get_code"));
-        mZoomSure = (Button) view.findViewById(FYResUtils.getId("zoom_sure"));
-        mLlCode = (LinearLayout) view.findViewById(FYResUtils.getId("ll_code"));
+        mTvTip = view.findViewById(FYResUtils.getId("tv_tip"));
+        mIvCode = view.findViewById(FYResUtils.getId("iv_code"));
+        mEtCode = view.findViewById(FYResUtils.getId("et_code"));
+        mTvGetCode = view.findViewById(FYResUtils.getId("tv_get_code"));
+        mZoomSure = view.findViewById(FYResUtils.getId("zoom_sure"));
+        mLlCode = view.findViewById(FYResUtils.getId("ll_code"));
         // The ids are looked up by name at runtime and must match the names in
         // fy_confirm_forget_code.
         mVline = view.findViewById(FYResUtils.getId("v_line"));

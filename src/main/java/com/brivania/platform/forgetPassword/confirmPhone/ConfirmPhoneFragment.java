@@ -38,11 +38,11 @@ public class ConfirmPhoneFragment extends PlatFragment<ConfirmPhoneContract.Pres
 
     @Override
     public void initView(View rootView) {
-        mIvPhone = (ImageView) rootView.findViewById(FYResUtils.getId("iv_phone"));
-        mIvClear = (ImageView) rootView.findViewById(FYResUtils.getId("iv_clear"));
-        mEtPhone = (EditText) rootView.findViewById(FYResUtils.getId("et_phone"));
-        mZoomNext = (Button) rootView.findViewById(FYResUtils.getId("zoom_next"));
-        mLlPhone = (LinearLayout) rootView.findViewById(FYResUtils.getId("ll_phone"));
+        mIvPhone = rootView.findViewById(FYResUtils.getId("iv_phone"));
+        mIvClear = rootView.findViewById(FYResUtils.getId("iv_clear"));
+        mEtPhone = rootView.findViewById(FYResUtils.getId("et_phone"));
+        mZoomNext = rootView.findViewById(FYResUtils.getId("zoom_next"));
+        mLlPhone = rootView.findViewById(FYResUtils.getId("ll_phone"));
 
         mVline = rootView.findViewById(FYResUtils.getId("v_line"));
 

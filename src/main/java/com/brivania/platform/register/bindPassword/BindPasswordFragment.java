@@ -36,12 +36,12 @@ public class BindPasswordFragment extends PlatFragment<BindPasswordContract.Pres
 
     @Override
     public void initView(View rootView) {
-        mIvBindPassword = (ImageView) rootView.findViewById(FYResUtils.getId("iv_bind_password"));
-        mTvTip = (TextView) rootView.findViewById(FYResUtils.getId("tv_tip"));
-        mEtBindPassword = (EditText) rootView.findViewById(FYResUtils.getId("et_bind_password"));
-        mZoomBindPassword = (StateButton) rootView.findViewById(FYResUtils.getId("zoom_bind_password"));
-        mIvClear = (ImageView) rootView.findViewById(FYResUtils.getId("iv_clear"));
-        mLlBindPassword = (LinearLayout) rootView.findViewById(FYResUtils.getId("ll_bind_password"));
+        mIvBindPassword = rootView.findViewById(FYResUtils.getId("iv_bind_password"));
+        mTvTip = rootView.findViewById(FYResUtils.getId("tv_tip"));
+        mEtBindPassword = rootView.findViewById(FYResUtils.getId("et_bind_password"));
+        mZoomBindPassword = rootView.findViewById(FYResUtils.getId("zoom_bind_password"));
+        mIvClear = rootView.findViewById(FYResUtils.getId("iv_clear"));
+        mLlBindPassword = rootView.findViewById(FYResUtils.getId("ll_bind_password"));
         mVline = rootView.findViewById(FYResUtils.getId("v_line"));
 
         mIvClear.setOnClickListener(this);

@@ -30,11 +30,11 @@ public class ConfirmCodeFragment extends PlatFragment<ConfirmCodeContract.Presen
 
     @Override
     public void initView(View rootView) {
-        mIvCode = (ImageView) rootView.findViewById(FYResUtils.getId("iv_code"));
-        mEtCode = (EditText) rootView.findViewById(FYResUtils.getId("et_code"));
-        mTvGetCode = (TextView) rootView.findViewById(FYResUtils.getId("tv_get_code"));
-        mZoomSure = (Button) rootView.findViewById(FYResUtils.getId("zoom_sure"));
-        mLlCode = (LinearLayout) rootView.findViewById(FYResUtils.getId("ll_code"));
+        mIvCode = rootView.findViewById(FYResUtils.getId("iv_code"));
+        mEtCode = rootView.findViewById(FYResUtils.getId("et_code"));
+        mTvGetCode = rootView.findViewById(FYResUtils.getId("tv_get_code"));
+        mZoomSure = rootView.findViewById(FYResUtils.getId("zoom_sure"));
+        mLlCode = rootView.findViewById(FYResUtils.getId("ll_code"));
         mVline = rootView.findViewById(FYResUtils.getId("v_line"));
 
         mTvGetCode.setOnClickListener(this);

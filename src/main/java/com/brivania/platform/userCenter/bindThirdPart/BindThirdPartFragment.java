@@ -38,11 +38,11 @@ public class BindThirdPartFragment extends PlatFragment<BindThirdPartContract.Pr
 
     @Override
     public void initView(android.view.View view) {
-        mSBWechat = (SwitchButton) view.findViewById(FYResUtils.getId("sb_wechat"));
-        mSBQQ = (SwitchButton) view.findViewById(FYResUtils.getId("sb_qq"));
-        mIvWechat = (ImageView) view.findViewById(FYResUtils.getId("iv_wechat"));
-        mIvQQ = (ImageView) view.findViewById(FYResUtils.getId("iv_qq"));
-        iv_back = (ImageView) view.findViewById(FYResUtils.getId("iv_back"));
+        mSBWechat = view.findViewById(FYResUtils.getId("sb_wechat"));
+        mSBQQ = view.findViewById(FYResUtils.getId("sb_qq"));
+        mIvWechat = view.findViewById(FYResUtils.getId("iv_wechat"));
+        mIvQQ = view.findViewById(FYResUtils.getId("iv_qq"));
+        iv_back = view.findViewById(FYResUtils.getId("iv_back"));
         iv_back.setOnClickListener(new android.view.View.OnClickListener() {
             @Override
             public void onClick(android.view.View view) {

@@ -50,25 +50,25 @@ public class MineCenterFragment extends PlatFragment<MineCenterContract.Presente
 
     @Override
     public void initView(View view) {
-        iv_back = (ImageView) view.findViewById(FYResUtils.getId("iv_back"));
+        iv_back = view.findViewById(FYResUtils.getId("iv_back"));
 
-        mTvUsername = (TextView) view.findViewById(FYResUtils.getId("tv_username"));
-        mTvSwitchAccount = (TextView) view.findViewById(FYResUtils.getId("tv_switch_account"));
-        mTvNickname = (TextView) view.findViewById(FYResUtils.getId("tv_nickname"));
-        mTvBindPhoneState = (TextView) view.findViewById(FYResUtils.getId("tv_bind_phone_state"));
+        mTvUsername = view.findViewById(FYResUtils.getId("tv_username"));
+        mTvSwitchAccount = view.findViewById(FYResUtils.getId("tv_switch_account"));
+        mTvNickname = view.findViewById(FYResUtils.getId("tv_nickname"));
+        mTvBindPhoneState = view.findViewById(FYResUtils.getId("tv_bind_phone_state"));
 
-        mZoomInfo = (ZoomRelativeLayout) view.findViewById(FYResUtils.getId("zoom_info"));
-        mZoomAnnounce = (ZoomRelativeLayout) view.findViewById(FYResUtils.getId("zoom_announce"));
-        mLLUpdateNickname = (LinearLayout) view.findViewById(FYResUtils.getId("ll_update_nickname"));
-        mRLUpdatePassword = (RelativeLayout) view.findViewById(FYResUtils.getId("rl_update_password"));
-        mLLUpdatePassword = (LinearLayout) view.findViewById(FYResUtils.getId("ll_update_password"));
-        mLLBindPhone = (LinearLayout) view.findViewById(FYResUtils.getId("ll_bind_phone"));
-        mLLVerified = (LinearLayout) view.findViewById(FYResUtils.getId("ll_verified"));
-        mLLThirdPart = (LinearLayout) view.findViewById(FYResUtils.getId("ll_third_part"));
+        mZoomInfo = view.findViewById(FYResUtils.getId("zoom_info"));
+        mZoomAnnounce = view.findViewById(FYResUtils.getId("zoom_announce"));
+        mLLUpdateNickname = view.findViewById(FYResUtils.getId("ll_update_nickname"));
+        mRLUpdatePassword = view.findViewById(FYResUtils.getId("rl_update_password"));
+        mLLUpdatePassword = view.findViewById(FYResUtils.getId("ll_update_password"));
+        mLLBindPhone = view.findViewById(FYResUtils.getId("ll_bind_phone"));
+        mLLVerified = view.findViewById(FYResUtils.getId("ll_verified"));
+        mLLThirdPart = view.findViewById(FYResUtils.getId("ll_third_part"));
 
-        mIvQQThirdEnable = (ImageView) view.findViewById(FYResUtils.getId("iv_qq_third_enable"));
-        mIvWechatThirdEnable = (ImageView) view.findViewById(FYResUtils.getId("iv_wechat_third_enable"));
-        mTvVerifiedIDState = (TextView) view.findViewById(FYResUtils.getId("tv_verified_state"));
+        mIvQQThirdEnable = view.findViewById(FYResUtils.getId("iv_qq_third_enable"));
+        mIvWechatThirdEnable = view.findViewById(FYResUtils.getId("iv_wechat_third_enable"));
+        mTvVerifiedIDState = view.findViewById(FYResUtils.getId("tv_verified_state"));
 
     }
 

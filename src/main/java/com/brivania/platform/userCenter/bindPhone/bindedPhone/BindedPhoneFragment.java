@@ -27,9 +27,9 @@ public class BindedPhoneFragment extends PlatFragment<BindedPhoneContract.Presen
 
     @Override
     public void initView(View v) {
-        mTvMobile = (TextView) v.findViewById(FYResUtils.getId("tv_mobile"));
-        mRLUpdatePhone = (RelativeLayout) v.findViewById(FYResUtils.getId("rl_update_phone"));
-       iv_back = (ImageView) v.findViewById(FYResUtils.getId("iv_back"));
+        mTvMobile = v.findViewById(FYResUtils.getId("tv_mobile"));
+        mRLUpdatePhone = v.findViewById(FYResUtils.getId("rl_update_phone"));
+       iv_back = v.findViewById(FYResUtils.getId("iv_back"));
 
         mRLUpdatePhone.setEnabled(true);
         mRLUpdatePhone.setOnClickListener(this);

@@ -41,11 +41,11 @@ public class EmptyBindPhoneFragment extends PlatFragment<EmptyBindPhoneContract.
 
     @Override
     public void initView(View v) {
-        mETBindPhone = (EditText) v.findViewById(FYResUtils.getId("et_bind_phone"));
-        mIvClear = (ImageView) v.findViewById(FYResUtils.getId("iv_clear"));
-        mRLSure = (StateButton) v.findViewById(FYResUtils.getId("rl_sure"));
-        phoneimage=(ImageView) v.findViewById(FYResUtils.getId("phoneimage"));
-        iv_back=(ImageView)v.findViewById(FYResUtils.getId("iv_back"));
+        mETBindPhone = v.findViewById(FYResUtils.getId("et_bind_phone"));
+        mIvClear = v.findViewById(FYResUtils.getId("iv_clear"));
+        mRLSure = v.findViewById(FYResUtils.getId("rl_sure"));
+        phoneimage=v.findViewById(FYResUtils.getId("phoneimage"));
+        iv_back=v.findViewById(FYResUtils.getId("iv_back"));
         mIvClear.setOnClickListener(this);
         mRLSure.setOnClickListener(this);
         iv_back.setOnClickListener(this);

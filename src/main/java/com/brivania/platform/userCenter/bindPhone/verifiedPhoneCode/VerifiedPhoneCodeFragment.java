@@ -39,12 +39,12 @@ public class VerifiedPhoneCodeFragment extends PlatFragment<VerifiedPhoneCodeCon
 
     @Override
     public void initView(View v) {
-        mTvSubTitle = (TextView) v.findViewById(FYResUtils.getId("tv_sub_title"));
-        mTvVerifiedState = (TextView) v.findViewById(FYResUtils.getId("tv_verified_state"));
-        verifyicon=(ImageView)v.findViewById(FYResUtils.getId("verifyicon"));
-        iv_back = (ImageView) v.findViewById(FYResUtils.getId("iv_back"));
-        mRLSure = (StateButton) v.findViewById(FYResUtils.getId("rl_sure"));
-        mEtCode = (EditText) v.findViewById(FYResUtils.getId("et_code"));
+        mTvSubTitle = v.findViewById(FYResUtils.getId("tv_sub_title"));
+        mTvVerifiedState = v.findViewById(FYResUtils.getId("tv_verified_state"));
+        verifyicon=v.findViewById(FYResUtils.getId("verifyicon"));
+        iv_back = v.findViewById(FYResUtils.getId("iv_back"));
+        mRLSure = v.findViewById(FYResUtils.getId("rl_sure"));
+        mEtCode = v.findViewById(FYResUtils.getId("et_code"));
 
         mRLSure.setOnClickListener(this);
         iv_back.setOnClickListener(this);

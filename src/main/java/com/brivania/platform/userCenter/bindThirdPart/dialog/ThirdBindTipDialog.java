@@ -25,10 +25,10 @@ public class ThirdBindTipDialog extends PlatDialog<ThirdBindTipPresenter> implem
 
     @Override
     public void initView(android.view.View view) {
-        mTvTitle = (TextView) view.findViewById(FYResUtils.getId("tv_title"));
-        mTvContent = (TextView) view.findViewById(FYResUtils.getId("tv_content"));
-        mZoomCancel = (ZoomRelativeLayout) view.findViewById(FYResUtils.getId("zoom_cancel"));
-        mZoomSure = (ZoomRelativeLayout) view.findViewById(FYResUtils.getId("zoom_sure"));
+        mTvTitle = view.findViewById(FYResUtils.getId("tv_title"));
+        mTvContent = view.findViewById(FYResUtils.getId("tv_content"));
+        mZoomCancel = view.findViewById(FYResUtils.getId("zoom_cancel"));
+        mZoomSure = view.findViewById(FYResUtils.getId("zoom_sure"));
 
         mZoomSure.setOnClickListener(this);
         mZoomCancel.setOnClickListener(this);

@@ -40,14 +40,14 @@ public class BindOldPlatformFragment extends PlatFragment<BindOldPlatformContrac
 
     @Override
     public void initView(android.view.View view) {
-        mEtUsername = (EditText) view.findViewById(FYResUtils.getId("et_username"));
-        mEtPassword = (EditText) view.findViewById(FYResUtils.getId("et_password"));
-        mIvClear = (ImageView) view.findViewById(FYResUtils.getId("iv_clear"));
-        mZoomLogin = (StateButton) view.findViewById(FYResUtils.getId("zoom_login"));
-        mZoomBack = (ZoomRelativeLayout) view.findViewById(FYResUtils.getId("zoom_back"));
-        passclear = (ImageView) view.findViewById(FYResUtils.getId("passclear"));
-        mIvUsername = (ImageView) view.findViewById(FYResUtils.getId("iv_username"));
-        mIvPassword = (ImageView) view.findViewById(FYResUtils.getId("iv_password"));
+        mEtUsername = view.findViewById(FYResUtils.getId("et_username"));
+        mEtPassword = view.findViewById(FYResUtils.getId("et_password"));
+        mIvClear = view.findViewById(FYResUtils.getId("iv_clear"));
+        mZoomLogin = view.findViewById(FYResUtils.getId("zoom_login"));
+        mZoomBack = view.findViewById(FYResUtils.getId("zoom_back"));
+        passclear = view.findViewById(FYResUtils.getId("passclear"));
+        mIvUsername = view.findViewById(FYResUtils.getId("iv_username"));
+        mIvPassword = view.findViewById(FYResUtils.getId("iv_password"));
         mVUsername = view.findViewById(FYResUtils.getId("v_line_username"));
         mVPassword = view.findViewById(FYResUtils.getId("v_line_password"));
 

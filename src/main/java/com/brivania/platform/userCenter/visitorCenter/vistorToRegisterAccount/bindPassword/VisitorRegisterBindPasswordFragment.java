@@ -36,12 +36,12 @@ public class VisitorRegisterBindPasswordFragment extends PlatFragment<VistorRegi
 
     @Override
     public void initView(View view) {
-        mIvBindPassword = (ImageView) view.findViewById(FYResUtils.getId("iv_bind_password"));
-        mTvTip = (TextView) view.findViewById(FYResUtils.getId("tv_tip"));
-        mEtBindPassword = (EditText) view.findViewById(FYResUtils.getId("et_bind_password"));
-        mZoomBindPassword = (StateButton) view.findViewById(FYResUtils.getId("zoom_bind_password"));
-        mIvClear = (ImageView) view.findViewById(FYResUtils.getId("iv_clear"));
-        mLlBindPassword = (LinearLayout) view.findViewById(FYResUtils.getId("ll_bind_password"));
+        mIvBindPassword = view.findViewById(FYResUtils.getId("iv_bind_password"));
+        mTvTip = view.findViewById(FYResUtils.getId("tv_tip"));
+        mEtBindPassword = view.findViewById(FYResUtils.getId("et_bind_password"));
+        mZoomBindPassword = view.findViewById(FYResUtils.getId("zoom_bind_password"));
+        mIvClear = view.findViewById(FYResUtils.getId("iv_clear"));
+        mLlBindPassword = view.findViewById(FYResUtils.getId("ll_bind_password"));
         mVline = view.findViewById(FYResUtils.getId("v_line"));
         mIvClear.setOnClickListener(this);
         mZoomBindPassword.setOnClickListener(this);

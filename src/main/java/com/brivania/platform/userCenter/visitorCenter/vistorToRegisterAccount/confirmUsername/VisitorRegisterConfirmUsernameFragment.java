@@ -44,16 +44,16 @@ public class VisitorRegisterConfirmUsernameFragment extends FYBaseFragment<Visit
     public void initView(View rootView) {
         // Views are found by resource name through FYResUtils, so these strings must match the ids
         // in the fy_confirm_username layout.
-        mIvPhone = (ImageView) rootView.findViewById(FYResUtils.getId("iv_phone"));
-        mIvClear = (ImageView) rootView.findViewById(FYResUtils.getId("iv_clear"));
-        mIvEnableServicePrivate = (ImageView) rootView.findViewById(FYResUtils.getId("iv_enable_service_private"));
-        mEtPhone = (EditText) rootView.findViewById(FYResUtils.getId("et_phone"));
-        mZoomConfirmUsername = (Button) rootView.findViewById(FYResUtils.getId("zoom_confirm_username"));
-        mZoomConfirmServicePrivate = (ZoomRelativeLayout) rootView.findViewById(FYResUtils.getId("zoom_confirm_service_private"));
-        mLlPrivateService = (LinearLayout) rootView.findViewById(FYResUtils.getId("ll_private_service"));
-        mTvService = (ZoomRelativeLayout) rootView.findViewById(FYResUtils.getId("tv_service"));
-        mTvPrivate = (ZoomRelativeLayout) rootView.findViewById(FYResUtils.getId("tv_private"));
-        mLlPhone = (LinearLayout) rootView.findViewById(FYResUtils.getId("ll_phone"));
+        mIvPhone = rootView.findViewById(FYResUtils.getId("iv_phone"));
+        mIvClear = rootView.findViewById(FYResUtils.getId("iv_clear"));
+        mIvEnableServicePrivate = rootView.findViewById(FYResUtils.getId("iv_enable_service_private"));
+        mEtPhone = rootView.findViewById(FYResUtils.getId("et_phone"));
+        mZoomConfirmUsername = rootView.findViewById(FYResUtils.getId("zoom_confirm_username"));
+        mZoomConfirmServicePrivate = rootView.findViewById(FYResUtils.getId("zoom_confirm_service_private"));
+        mLlPrivateService = rootView.findViewById(FYResUtils.getId("ll_private_service"));
+        mTvService = rootView.findViewById(FYResUtils.getId("tv_service"));
+        mTvPrivate = rootView.findViewById(FYResUtils.getId("tv_private"));
+        mLlPhone = rootView.findViewById(FYResUtils.getId("ll_phone"));
         mVline = rootView.findViewById(FYResUtils.getId("v_line"));
         mIvClear.setOnClickListener(this);
         mTvPrivate.setOnClickListener(this);
